@@ -1,0 +1,10 @@
+package com.sytarel.spacefortune.entities;
+
+/**
+ * A single action with no arguments and no result.
+ */
+public interface Callback {
+
+	void run();
+	
+}

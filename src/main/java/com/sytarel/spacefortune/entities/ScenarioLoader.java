@@ -1,0 +1,414 @@
+package com.sytarel.spacefortune.entities;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.sytarel.spacefortune.helpers.RandomPicker;
+import com.sytarel.spacefortune.helpers.ResourceMapper;
+import com.sytarel.spacefortune.log.Logger;
+import com.sytarel.spacefortune.model.records.BuildingOfferRecord;
+import com.sytarel.spacefortune.model.records.BuildingStockRecord;
+import com.sytarel.spacefortune.model.records.EventRecord;
+import com.sytarel.spacefortune.model.records.ExplorationRecord;
+import com.sytarel.spacefortune.model.records.ExplorationStockRecord;
+import com.sytarel.spacefortune.model.records.GoalRecord;
+import com.sytarel.spacefortune.model.records.MagazineRecord;
+import com.sytarel.spacefortune.model.records.ModuleLoadRecord;
+import com.sytarel.spacefortune.model.records.ModuleRecord;
+import com.sytarel.spacefortune.model.records.OfferRecord;
+import com.sytarel.spacefortune.model.records.PlanetRecord;
+import com.sytarel.spacefortune.model.records.PlayerRecord;
+import com.sytarel.spacefortune.model.records.ShipRecord;
+import com.sytarel.spacefortune.model.records.StockRecord;
+import com.sytarel.spacefortune.model.records.WorldRecord;
+import com.sytarel.spacefortune.scenario.ScenarioType;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Utility that creates entities (stocks, modules, buildings) necessary for game.
+ */
+public class ScenarioLoader {
+
+	private static ScenarioLoader instance;
+
+	/**
+	 * Created lazily on the first call and reused afterwards.
+	 */
+	public static ScenarioLoader getInstance() {
+		if (instance == null) {
+			instance = new ScenarioLoader();
+		}
+		return instance;
+	}
+
+	/**
+	 * Each step draws ids from the store, so stocks, modules and buildings get consecutive id
+	 * ranges in this order.
+	 */
+	public void populateDefaults(DataStore store) {
+		addStocks(store);
+		addModules(store);
+		addBuildings(store);
+	}
+
+	private void addStocks(DataStore store) {
+		// stock type => storage type
+		HashMap<Integer, Integer> typeToStorage = new HashMap<Integer, Integer>();
+		typeToStorage.put(1, 1);
+		typeToStorage.put(19, 5);
+		typeToStorage.put(22, 4);
+		typeToStorage.put(2, 1);
+		typeToStorage.put(3, 1);
+		typeToStorage.put(20, 5);
+		typeToStorage.put(9, 6);
+		typeToStorage.put(4, 1);
+		typeToStorage.put(5, 1);
+		typeToStorage.put(23, 4);
+		typeToStorage.put(6, 1);
+		typeToStorage.put(17, 3);
+		typeToStorage.put(24, 4);
+		typeToStorage.put(12, 2);
+		typeToStorage.put(16, 3);
+		typeToStorage.put(21, 5);
+		typeToStorage.put(15, 3);
+		typeToStorage.put(7, 1);
+		typeToStorage.put(13, 2);
+		typeToStorage.put(25, 4);
+		typeToStorage.put(8, 1);
+		typeToStorage.put(10, 6);
+		typeToStorage.put(14, 2);
+		typeToStorage.put(18, 3);
+		typeToStorage.put(11, 6);
+		typeToStorage.put(26, 2);
+
+		// create stock entities
+		for (int stockType : typeToStorage.keySet()) {
+			StockRecord stockRecord = new StockRecord();
+			stockRecord.setId(store.getNextId());
+			stockRecord.setType(stockType);
+			stockRecord.setStorageType(typeToStorage.get(stockType));
+
+			store.save(stockRecord);
+		}
+	}
+
+	private void addModules(DataStore store) {
+		// create static stock modules
+		ModuleRecord applicationVolume1 = new ModuleRecord();
+		applicationVolume1.setId(store.getNextId());
+		applicationVolume1.setType(1);
+		applicationVolume1.setStorageType(1);
+
+		store.save(applicationVolume1);
+
+		ModuleRecord applicationVolume2 = new ModuleRecord();
+		applicationVolume2.setId(store.getNextId());
+		applicationVolume2.setType(1);
+		applicationVolume2.setStorageType(2);
+
+		store.save(applicationVolume2);
+
+		ModuleRecord applicationVolume6 = new ModuleRecord();
+		applicationVolume6.setId(store.getNextId());
+		applicationVolume6.setType(1);
+		applicationVolume6.setStorageType(6);
+
+		store.save(applicationVolume6);
+
+		ModuleRecord applicationVolume3 = new ModuleRecord();
+		applicationVolume3.setId(store.getNextId());
+		applicationVolume3.setType(1);
+		applicationVolume3.setStorageType(3);
+
+		store.save(applicationVolume3);
+
+		ModuleRecord applicationVolume5 = new ModuleRecord();
+		applicationVolume5.setId(store.getNextId());
+		applicationVolume5.setType(1);
+		applicationVolume5.setStorageType(5);
+
+		store.save(applicationVolume5);
+
+		ModuleRecord applicationVolume4 = new ModuleRecord();
+		applicationVolume4.setId(store.getNextId());
+		applicationVolume4.setType(1);
+		applicationVolume4.setStorageType(4);
+
+		store.save(applicationVolume4);
+
+		// other modules
+		ModuleRecord additionalCredits = new ModuleRecord();
+		additionalCredits.setId(store.getNextId());
+		additionalCredits.setType(2);
+		// Modules not tied to a storage use storage type -1.
+		additionalCredits.setStorageType(-1);
+
+		store.save(additionalCredits);
+
+		ModuleRecord additionalLandingGear = new ModuleRecord();
+		additionalLandingGear.setId(store.getNextId());
+		additionalLandingGear.setType(4);
+		additionalLandingGear.setStorageType(-1);
+
+		store.save(additionalLandingGear);
+
+		ModuleRecord phlogistinMeter = new ModuleRecord();
+		phlogistinMeter.setId(store.getNextId());
+		phlogistinMeter.setType(5);
+		phlogistinMeter.setStorageType(-1);
+
+		store.save(phlogistinMeter);
+	}
+
+	private void addBuildings(DataStore store) {
+		// stock storages
+		for (int stockType = 1; stockType <= 26; stockType++) {
+			BuildingStockRecord storage1 = new BuildingStockRecord();
+			storage1.setId(store.getNextId());
+			storage1.setType(1);
+			storage1.setStockType(stockType);
+
+			store.save(storage1);
+		}
+
+		// fuel tank
+		BuildingStockRecord tank1 = new BuildingStockRecord();
+		tank1.setId(store.getNextId());
+		tank1.setType(2);
+		tank1.setStockType(-1);
+
+		store.save(tank1);
+	}
+
+	public List<PlayerRecord> loadScenario(
+			DataStore store, Context ctx, ScenarioType scenarioType, String[] playerNames) {
+		String json = ResourceMapper.readAssetText(ctx, scenarioType);
+		Gson gson = new Gson();
+		// Gson reads every JSON number in an untyped Map as Double, hence the Double casts with
+		// intValue, which truncates (12.0 → 12). A missing key fails at the cast or unboxing.
+		Map<String, Object> scenario = gson.fromJson(json, Map.class);
+		Map<String, Object> global = (Map<String, Object>) scenario.get("global");
+
+		// create world record
+		WorldRecord world = new WorldRecord();
+		world.setId(store.getNextId());
+		world.setTime(1);
+		world.setSize(((Double) global.get("worldSize")).intValue());
+		world.setTurnLimit(((Double) global.get("turnLimit")).intValue());
+		world.setScenarioId(scenarioType.getId());
+
+		store.save(world);
+
+		// create goals, add them to the world
+		List<Map<String, Object>> goalsList = (List<Map<String, Object>>) global.get("goals");
+		for (Map<String, Object> goalData : goalsList) {
+			GoalRecord goal = new GoalRecord(goalData);
+			goal.setId(store.getNextId());
+			goal.setWorld(world);
+
+			store.save(goal);
+		}
+
+		// create player record each name
+		ArrayList<PlayerRecord> players = new ArrayList<PlayerRecord>();
+		// Players must exist before the planet loop, because every planet gets one magazine per
+		// player. For example, 3 planets and 2 players give 6 magazines.
+		for (int i = 0; i < playerNames.length; i++) {
+			PlayerRecord player = new PlayerRecord();
+			player.setId(store.getNextId());
+			player.setWorldId(world.getId());
+			player.setUniqueId(playerNames[i]);
+			player.setBalance(((Double) global.get("balance")).intValue());
+
+			store.save(player);
+
+			players.add(player);
+		}
+
+		// planets
+		List<Map<String, Object>> planetsList = (List<Map<String, Object>>) scenario.get("planets");
+		ArrayList<PlanetRecord> startPlanets = new ArrayList<PlanetRecord>();
+		for (Map<String, Object> planetData : planetsList) {
+			PlanetRecord planet = new PlanetRecord(planetData);
+			planet.setId(store.getNextId());
+			planet.setWorldId(world.getId());
+
+			store.save(planet);
+
+			// Every planet entry needs "isStartPlanet"; a missing value fails on unboxing.
+			if ((Boolean) planetData.get("isStartPlanet")) {
+				startPlanets.add(planet);
+			}
+
+			// create offers and add them to the planet
+			List<Map<String, Object>> offers = (List<Map<String, Object>>) planetData.get("offers");
+			// Offers, building offers and explorations are optional per planet.
+			if (offers != null) {
+				for (Map<String, Object> offerData : offers) {
+					OfferRecord offer = new OfferRecord(offerData);
+					offer.setId(store.getNextId());
+					offer.setPlanetId(planet.getId());
+
+					store.save(offer);
+				}
+			}
+
+			// building offers
+			List<Map<String, Object>> buildingOffers = (List<Map<String, Object>>) planetData.get("buildingOffers");
+			if (buildingOffers != null) {
+				for (Map<String, Object> buildOffrData : buildingOffers) {
+					BuildingOfferRecord buildingOffer = new BuildingOfferRecord(buildOffrData, store);
+					buildingOffer.setId(store.getNextId());
+					buildingOffer.setPlanetId(planet.getId());
+
+					store.save(buildingOffer);
+				}
+			}
+
+			// explorations
+			List<Map<String, Object>> explorations = (List<Map<String, Object>>) planetData.get("explorations");
+			if (explorations != null) {
+				for (Map<String, Object> explorationData : explorations) {
+					ExplorationRecord exploration = new ExplorationRecord(explorationData, store);
+					// The exploration's id is assigned before its stocks are built so that they
+					// can reference it. The exploration itself is saved only after its stocks.
+					exploration.setId(store.getNextId());
+					exploration.setPlanetId(planet.getId());
+
+					// create exploration stocks
+					// required stock
+					List<Map<String, Object>> requiredStock = (List<Map<String, Object>>) explorationData.get("requiredStock");
+					// When an exploration is present, both "requiredStock" and "rewardStock" are
+					// required, since the loops iterate them directly.
+					for (Map<String, Object> stockData : requiredStock) {
+						// The "reward" flag is written into the parsed scenario map so the record
+						// constructor can read it along with the other stock data.
+						stockData.put("reward", false);
+						ExplorationStockRecord explorationStock = new ExplorationStockRecord(stockData, store);
+						explorationStock.setId(store.getNextId());
+						explorationStock.setExplorationId(exploration.getId());
+
+						store.save(explorationStock);
+					}
+					// reward stock
+					List<Map<String, Object>> rewardStock = (List<Map<String, Object>>) explorationData.get("rewardStock");
+					for (Map<String, Object> stockData : rewardStock) {
+						stockData.put("reward", true);
+						ExplorationStockRecord explorationStock = new ExplorationStockRecord(stockData, store);
+						explorationStock.setId(store.getNextId());
+						explorationStock.setExplorationId(exploration.getId());
+
+						store.save(explorationStock);
+					}
+
+					store.save(exploration);
+				}
+			}
+
+			// create an empty magazine for each player on the planet
+			for (PlayerRecord player : players) {
+				MagazineRecord magazine = new MagazineRecord();
+				magazine.setId(store.getNextId());
+				magazine.setPlanetId(planet.getId());
+				magazine.setPlayerId(player.getId());
+
+				store.save(magazine);
+			}
+
+		}
+
+		if (startPlanets.size() == 0) {
+			Logger.fail("No start planets defined in scenario");
+		}
+
+		// create ships for players on initial planets (cyclically)
+		// and fill them with modules
+		Map<String, Object> shipData = (Map<String, Object>) scenario.get("ship");
+		int shipIdx = 0;
+		for (PlayerRecord player : players) {
+			// basic ship info
+			ShipRecord ship = new ShipRecord();
+			ship.setId(store.getNextId());
+			ship.setModuleCapacity(((Double) shipData.get("moduleCapacity")).intValue());
+			ship.setMaxEnergy(((Double) shipData.get("maxEnergy")).intValue());
+			// Every ship starts with full energy.
+			ship.setCurrentEnergy(ship.getMaxEnergy());
+			ship.setCurrentPlanet(startPlanets.get(shipIdx));
+
+			// Start planets are assigned round-robin. With 2 start planets and 3 players, the
+			// ships start on planets 0, 1 and 0.
+			shipIdx = (shipIdx + 1) % startPlanets.size();
+
+			player.setShip(ship);
+
+			List<Map<String, Object>> initialModules = (List<Map<String, Object>>) shipData.get("modules");
+			for (Map<String, Object> moduleData : initialModules) {
+				ModuleLoadRecord moduleLoad = new ModuleLoadRecord(moduleData, store);
+				moduleLoad.setId(store.getNextId());
+				moduleLoad.setShipId(ship.getId());
+				// create module load records directly
+				// and set the module's price from the scenario
+				moduleLoad.getModule().setPrice(((Double) moduleData.get("price")).intValue());
+
+				store.save(moduleLoad);
+			}
+
+		}
+
+		//create events for world
+		ArrayList<EventRecord> events = new ArrayList<EventRecord>();
+		
+		// Two fixed events at time 20; events are attached to the world through setEvents rather
+		// than saved here.
+		EventRecord event1 = new EventRecord();
+		event1.setId(store.getNextId());
+		event1.setTime(20);
+		event1.setType(1);
+		event1.setWorld(world);
+		
+		events.add(event1);
+		
+		EventRecord event2 = new EventRecord();
+		event2.setId(store.getNextId());
+		event2.setTime(20);
+		event2.setType(6);
+		event2.setWorld(world);
+		
+		events.add(event2);
+		
+		//random events
+		if (world.getTurnLimit() > 100) {
+			// only create these, long game
+			int n = ((Double) global.get("randomEvents")).intValue();
+			for (int i = 0; i < n; i++) {
+				// time between 60 and turnLimit - 40
+				EventRecord event = new EventRecord();
+				event.setId(store.getNextId());
+				// Times fall in [60, turnLimit - 41]. For example, turnLimit 200 gives
+				// nextInt(100), so times 60 to 159.
+				event.setTime(60
+					+ RandomPicker.getInstance().getRandom().nextInt(world.getTurnLimit() - 60 - 40));
+				event.setType(2);
+				event.setWorld(world);
+
+				events.add(event);
+
+				Logger.info("Adding random event at time: " + event.getTime());
+			}
+		}
+		
+		world.setEvents(events);
+
+		
+		// do initial visibility switching
+		ModelProvider.getTradeManager().refreshVisibleStock(world);
+
+		// Players are returned in the order of playerNames.
+		return players;
+	}
+
+}

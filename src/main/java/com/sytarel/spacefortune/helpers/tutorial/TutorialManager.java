@@ -1,0 +1,70 @@
+package com.sytarel.spacefortune.helpers.tutorial;
+
+import com.sytarel.fragments.BaseFragmentTab;
+import com.sytarel.spacefortune.activities.GameActivity;
+import com.sytarel.spacefortune.controllers.fragments.SFFragment;
+import com.sytarel.spacefortune.entities.ModelProvider;
+import com.sytarel.spacefortune.scenario.ScenarioType;
+
+/**
+ * Process-wide holder of the running tutorial; every call is ignored until start has created one.
+ */
+public class TutorialManager
+{
+    private BaseTutorial currentTutorial;
+    private static TutorialManager instance;
+    
+    public static TutorialManager getInstance()
+    {
+        if (instance == null)
+            instance = new TutorialManager();
+        
+        return instance;
+    }
+    
+    private TutorialManager()
+    {
+        
+    }
+    
+    public void start(GameActivity activity, ScenarioType scenarioType)
+    {
+        // A scenario type other than the three tutorials leaves any earlier tutorial in place, and
+        // it is added as a listener again.
+        switch (scenarioType)
+        {
+            case TUTORIAL_1:
+                currentTutorial = new TradeTutorial(activity);
+                break;
+            case TUTORIAL_2:
+                currentTutorial = new ShipTutorial(activity);
+                break;
+            case TUTORIAL_3:
+                currentTutorial = new MapPlanetTutorial(activity);
+                break;
+        }
+        
+        if (currentTutorial != null)
+            ModelProvider.getTradeManager().addListener(currentTutorial);
+    }
+
+    public void advance()
+    {
+        // currentTutorial stays assigned after destroy, so later events are still forwarded to it.
+        if (currentTutorial != null)
+            currentTutorial.destroy();
+    }
+    
+    public void onFragmentChanged(SFFragment.FragmentType newFragment)
+    {
+        if (currentTutorial != null)
+            currentTutorial.onFragmentChanged(newFragment);
+    }
+
+    public void onActivityChanged(BaseFragmentTab newActivity)
+    {
+        if (currentTutorial != null)
+            currentTutorial.onActivityChanged(newActivity);
+    }
+
+}
