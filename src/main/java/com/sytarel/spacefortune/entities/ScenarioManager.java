@@ -84,7 +84,7 @@ public class ScenarioManager {
 
     public void saveGame() {
         // Records which table holds the current game. The records themselves are not copied here.
-        InstanceCache.getInstance("auto.sav").a()
+        InstanceCache.getInstance("auto.sav").editor()
             .putString("auto.sav", DataStoreProvider.getDataStore().getTableName()).apply();
 
         AnalyticsTracker.getInstance().logEvent( "game_saved" );
@@ -108,7 +108,7 @@ public class ScenarioManager {
     }
 
     private void clearSavedGame() {
-        InstanceCache.getInstance("auto.sav").a().clear().apply();
+        InstanceCache.getInstance("auto.sav").editor().clear().apply();
     }
 
     public boolean isGameRunning() {
@@ -179,7 +179,7 @@ public class ScenarioManager {
     }
 
     private void saveHighScores(Context context) {
-        com.a.a.a_2 editor = InstanceCache.getInstance(context.getPackageName()).a();
+        com.a.a.a_2 editor = InstanceCache.getInstance(context.getPackageName()).editor();
         for (ScenarioType scenario : ScenarioType.values()) {
             Integer score = highScores.get(scenario);
             // Keys for missing or non-positive scores are removed. All writes are applied

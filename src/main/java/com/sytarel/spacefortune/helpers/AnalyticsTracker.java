@@ -37,7 +37,7 @@ public class AnalyticsTracker
         if (this.firebaseAnalytics != null)
         {
             this.firebaseAnalytics
-                .setCurrentScreen(fragment.l(), fragment.getClass().getSimpleName(), fragment.getClass().getSimpleName());
+                .setCurrentScreen(fragment.getActivity(), fragment.getClass().getSimpleName(), fragment.getClass().getSimpleName());
         }
     }
 

@@ -96,14 +96,14 @@ public class GoogleGamesManager {
                 AnalyticsTracker.getInstance().logEvent("games_signed_in");
             } else {
                 // The signed in account can't be retrieved.
-                String message = result.b().a();
+                String message = result.b().getStatusMessage();
                 if (message == null || message.isEmpty()) {
                     message = activity.getString(R.string.unknown_error);
                 }
                 new AlertDialog.Builder(activity).
-                    b(message)
-                    .a(android.R.string.ok, null)
-                    .c();
+                    setMessage(message)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
             }
         }
     }

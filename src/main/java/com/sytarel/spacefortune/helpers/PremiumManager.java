@@ -61,7 +61,7 @@ public class PremiumManager implements PurchasesUpdatedListener {
         saveCooldowns();
     }
 
-    public void purchase2(Activity activity, ScenarioType scenarioType) {
+    public void purchaseScenario(Activity activity, ScenarioType scenarioType) {
         if (scenarioType.isPaid() && scenarioType.getSkuRes() != -1) {
             BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                     .a(AppResources.getString2(scenarioType.getSkuRes()))
@@ -136,7 +136,7 @@ public class PremiumManager implements PurchasesUpdatedListener {
             }
             if (change) {
                 saveCooldowns();
-                LocalBroadcastManager.getInstance(activity).a(new Intent("com.sytarel.spacefortune.purchase_changed"));
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.sytarel.spacefortune.purchase_changed"));
             }
         } else {
             AnalyticsTracker.getInstance().logEvent("premium_pay_failed");

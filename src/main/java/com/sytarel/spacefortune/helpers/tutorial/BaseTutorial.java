@@ -80,10 +80,10 @@ public abstract class BaseTutorial implements Callback
             new Tooltip.Builder()
                     .anchor(activity.findViewById(viewId), position)
                     .text(activity.getResources(), textId)
-                    .a(R.style.sf_tooltip)
-                    .a());
+                    .withStyleId(R.style.sf_tooltip)
+                    .build());
         
-        tooltip.a();
+        tooltip.show();
         
         // Records where the tooltip was shown, so later fragment or screen changes can tell
         // whether the user has moved away.
@@ -96,7 +96,7 @@ public abstract class BaseTutorial implements Callback
         if (tooltip == null || !tooltip.isShown()) 
             return;
         
-        tooltip.b();
+        tooltip.hide();
         tooltip = null;
     }
 
