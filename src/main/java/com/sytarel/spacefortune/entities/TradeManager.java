@@ -36,6 +36,10 @@ public abstract class TradeManager {
 
     private PlayerRecord player;
 
+    public static TradeManager getInstance() {
+        return TradeManagerImpl.getInstance();
+    }
+
     public void addListener(Callback callback) {
         // Duplicate registrations are ignored, so each listener runs once per change.
         if (!listeners.contains(callback)) {
@@ -387,7 +391,7 @@ public abstract class TradeManager {
         // World time never goes backwards; event feedback is collected after time has moved.
         Logger.require(delta >= 0, "timeDelta in advanceTime can't be negative");
         world.setTime(world.getTime() + delta);
-        List<EventFeedback> fbs = EventManager.getInstance().collectFeedback(world);
+        List<EventFeedback> fbs = EventProcessor.getInstance().collectFeedback(world);
         // A null list drops the collected feedback.
         if (eventFeedbacks != null) {
             eventFeedbacks.addAll(fbs);
@@ -411,7 +415,7 @@ public abstract class TradeManager {
     }
 
     public void processProduction(WorldRecord world) {
-        ArrayList<BuildingLoadRecord> buildings = (ArrayList<BuildingLoadRecord>) DataStoreProvider.getDataStore().queryAll("BuildingLoad");
+        ArrayList<BuildingLoadRecord> buildings = DataStoreProvider.getDataStore().queryAll("BuildingLoad");
         for (BuildingLoadRecord loadRecord : buildings) {
             // Buildings owned by players of other worlds are skipped.
             if (loadRecord.getPlayer().getWorldId() != world.getId()) {
