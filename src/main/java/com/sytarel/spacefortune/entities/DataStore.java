@@ -19,13 +19,13 @@ public abstract class DataStore {
     /**
      * whereClause is a raw string, e.g. "playerId =5".
      */
-    public abstract ArrayList<? extends Entity> query(String modelName, String whereClause);
+    public abstract <T extends Entity> ArrayList<T> query(String modelName, String whereClause);
 
     public abstract void save(Entity entity);
 
     public abstract void saveAll(List<? extends Entity> entities);
 
-    public abstract ArrayList<? extends Entity> queryAll(String modelName);
+    public abstract <T extends Entity> ArrayList<T> queryAll(String modelName);
 
     public abstract void clear();
 

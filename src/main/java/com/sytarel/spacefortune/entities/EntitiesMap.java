@@ -82,7 +82,7 @@ public class EntitiesMap extends DataStore implements Serializable {
 	}
 
 	@Override
-	public ArrayList<? extends Entity> queryAll(String kind) {
+	public <T extends Entity> ArrayList<T> queryAll(String kind) {
 		// Returns a shallow copy, so callers may add to or remove from the list without changing
 		// the store, but the entities themselves are shared. An unknown kind yields an empty list.
 		return (ArrayList) getKindList(kind).clone();
@@ -148,7 +148,7 @@ public class EntitiesMap extends DataStore implements Serializable {
 	}
 
 	@Override
-	public ArrayList<? extends Entity> query(String kind, String where) {
+	public <T extends Entity> ArrayList<T> query(String kind, String where) {
 		// Clauses are ANDed. Each pass filters the previous pass's survivors, e.g. "playerId = 3
 		// AND planetId = 7" keeps player 3's entities and then those on planet 7.
 		ArrayList<Entity> entities = (ArrayList<Entity>) queryAll(kind);
@@ -165,7 +165,7 @@ public class EntitiesMap extends DataStore implements Serializable {
 			entities = result;
 		}
 
-		return result;
+		return (ArrayList<T>) result;
 	}
 
 	private String[] splitClauses(String where) {

@@ -38,9 +38,9 @@ public class NewsTabController extends BaseFragmentTab {
         LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.tab_comlink_news, (ViewGroup) fragment.getView(), false);
         ListView newsList = (ListView) view.findViewById(R.id.tab_comlink_news_list_view);
-        // Every EventFeedback record is loaded without a filter, and the cast assumes the store
-        // returns an ArrayList. NewsListAdapter sorts this list and may add a placeholder to it.
-        newsAdapter = new NewsListAdapter((ArrayList<EventFeedbackRecord>) DataStoreProvider.getDataStore().queryAll("EventFeedback"));
+        // Every EventFeedback record is loaded without a filter. NewsListAdapter sorts this list and
+        // may add a placeholder to it.
+        newsAdapter = new NewsListAdapter(DataStoreProvider.getDataStore().queryAll("EventFeedback"));
         newsList.setAdapter(newsAdapter);
         newsList.setEmptyView(view.findViewById(R.id.tab_comlink_news_list_view_empty_view));
 
