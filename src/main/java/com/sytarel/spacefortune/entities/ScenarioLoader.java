@@ -380,6 +380,23 @@ public class ScenarioLoader {
 		
 		events.add(event2);
 		
+		// The game end warning 20 time units before the turn limit, and the game end at it.
+		EventRecord event3 = new EventRecord();
+		event3.setId(store.getNextId());
+		event3.setTime(world.getTurnLimit() - 20);
+		event3.setType(4);
+		event3.setWorld(world);
+		
+		events.add(event3);
+		
+		EventRecord event4 = new EventRecord();
+		event4.setId(store.getNextId());
+		event4.setTime(world.getTurnLimit());
+		event4.setType(3);
+		event4.setWorld(world);
+		
+		events.add(event4);
+		
 		//random events
 		if (world.getTurnLimit() > 100) {
 			// only create these, long game
