@@ -14,7 +14,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SFDialog
 
     public void showSFDialog(int id, Bundle args) {
         SFDialogFragment
-                .newInstance(id, args, this)
+                .create(id, args, this)
                 .show(getSupportFragmentManager(), String.valueOf(id));
     }
 

@@ -120,7 +120,7 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
 
         // The count is taken after the game is loaded or started, so events that already exist do
         // not show up as new in the badge.
-        lastEventCount = DataStoreProvider.getDataStore().getRecords("EventFeedback").size();
+        lastEventCount = DataStoreProvider.getDataStore().queryAll("EventFeedback").size();
 
         ModelProvider.getTradeManager().addListener(this);
 
@@ -144,12 +144,12 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
      * difference 0, which hides the badge.
      */
     public void onNewEvent() {
-        lastEventCount = DataStoreProvider.getDataStore().getRecords("EventFeedback").size();
+        lastEventCount = DataStoreProvider.getDataStore().queryAll("EventFeedback").size();
         updateEventBadge();
     }
 
     private void updateEventBadge() {
-        int currentEventCount = DataStoreProvider.getDataStore().getRecords("EventFeedback").size();
+        int currentEventCount = DataStoreProvider.getDataStore().queryAll("EventFeedback").size();
         // Example: 5 records with a baseline of 3 shows "2". The tooltip is raised on every
         // refresh that finds unseen events. It closes on a touch or after 3000 ms.
         if (currentEventCount > lastEventCount) {

@@ -52,11 +52,11 @@ public class GameEndActivity extends BaseActivity {
         // The double cast drops the generic check. The records are assumed to be
         // BuildingOfferRecord.
         ArrayList<BuildingOfferRecord> buildings =
-                (ArrayList<BuildingOfferRecord>) (ArrayList) DataStoreProvider.getDataStore().getRecords("BuildingOffer");
+                (ArrayList<BuildingOfferRecord>) (ArrayList) DataStoreProvider.getDataStore().queryAll("BuildingOffer");
 
         for (BuildingOfferRecord bor : buildings) {
             // Only buildings this player has a load in count, each valued at amount × sell value.
-            BuildingLoadRecord blr = bor.getLoad(tm.getPlayer().getId());
+            BuildingLoadRecord blr = bor.findBuildingLoadForPlayer(tm.getPlayer().getId());
 
             if (blr != null) {
                 buildingsValue += blr.getAmount() * MathUtils.buildingSellValue(bor);

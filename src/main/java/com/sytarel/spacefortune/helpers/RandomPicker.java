@@ -32,7 +32,7 @@ public class RandomPicker {
     }
 
     public Entity pickRandomEntity(String whereClause) {
-        ArrayList<? extends Entity> entities = DataStoreProvider.getDataStore().getEntities(whereClause);
+        ArrayList<? extends Entity> entities = DataStoreProvider.getDataStore().queryAll(whereClause);
         if (entities.size() > 0) {
             int randomIndex = random.nextInt(entities.size());
             return entities.get(randomIndex);
@@ -40,7 +40,7 @@ public class RandomPicker {
         return null;
     }
     public Entity pickRandomEntity(String whereClause, String order) {
-        ArrayList<? extends Entity> entities = DataStoreProvider.getDataStore().getEntitiesOrdered(whereClause, order);
+        ArrayList<? extends Entity> entities = DataStoreProvider.getDataStore().query(whereClause, order);
         if (entities.size() > 0) {
             int randomIndex = random.nextInt(entities.size());
             return entities.get(randomIndex);

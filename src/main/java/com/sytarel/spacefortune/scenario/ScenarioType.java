@@ -88,7 +88,7 @@ public enum ScenarioType {
     public static ScenarioType fromKey(final String key) {
         for (ScenarioType scenario : ScenarioType.values()) {
             if (scenario.getSkuRes() != -1
-                    && key.equals(AppResources.getString(scenario.getSkuRes()))) {
+                    && key.equals(AppResources.getString2(scenario.getSkuRes()))) {
                 return scenario;
             }
         }
@@ -104,7 +104,7 @@ public enum ScenarioType {
         ArrayList<String> keys = new ArrayList<String>();
         for (ScenarioType scenario : ScenarioType.values()) {
             if (scenario.getSkuRes() != -1) {
-                keys.add(AppResources.getString(scenario.getSkuRes()));
+                keys.add(AppResources.getString2(scenario.getSkuRes()));
             }
         }
 

@@ -103,13 +103,13 @@ public class CapacityGridAdapter extends BaseAdapter {
           break;
 
         case 1:
-          amount = ModelProvider.getTradeManager().getRemainingCapacity(y, ship);
+          amount = ModelProvider.getTradeManager().getFreeSpace(y, ship);
           textView.setText(String.valueOf(amount));
           textView.setGravity(Gravity.CENTER);
           break;
 
         case 2:
-          amount = ModelProvider.getTradeManager().getTotalCapacity(y, ship);
+          amount = ModelProvider.getTradeManager().getStorageCapacity(y, ship);
           textView.setText(String.valueOf(amount));
           textView.setGravity(Gravity.CENTER);
           break;

@@ -60,7 +60,7 @@ public class ComlinkDealAdapter extends SectionedAdapter implements Comparator {
 
       // Deals of the player's current turn get their own title. Older turns are titled by slot row
       // and slot offset.
-      if (turn == ModelProvider.getTradeManager().getPlayer().getCurrentTurn().getTime()) {
+      if (turn == ModelProvider.getTradeManager().getPlayer().getWorld().getTime()) {
         // This needs GameActivity.instance to be set when the adapter is constructed.
         currentSectionTitle = GameActivity.instance.getString(R.string.comlink_this_turn);
       } else {

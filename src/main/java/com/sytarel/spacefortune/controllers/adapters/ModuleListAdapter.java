@@ -83,7 +83,7 @@ public class ModuleListAdapter extends EntityListAdapter {
     
     // Modules in use are counted by the trade manager for this module and ship, apart from the
     // amount held.
-    int usedCapacity = ModelProvider.getTradeManager().getModulesInUse(moduleLoadRecord.getModule(), 
+    int usedCapacity = ModelProvider.getTradeManager().getStorageReserve(moduleLoadRecord.getModule(), 
         moduleLoadRecord.getShip());
     
     capacityLabel.setText(String.format(view.getContext().getString(R.string.in_use_format), 

@@ -68,7 +68,7 @@ public class NewsListAdapter extends SectionedAdapter implements Comparator {
             // one turn next to each other.
             if (currentHeader == null || !currentHeader.equals(header)) {
                 currentFeedbacks = new ArrayList<>();
-                sections.add(new Pair<>(header, currentFeedbacks));
+                sections.add(new Pair(header, currentFeedbacks));
                 currentHeader = header;
             }
             currentFeedbacks.add(item);

@@ -71,7 +71,7 @@ public class ComlinkFragment extends SFTabHostFragment implements Callback {
      */
     private void showUnseenNews() {
 
-        ArrayList eventFeebacks = DataStoreProvider.getDataStore().findAll("EventFeedback");
+        ArrayList eventFeebacks = DataStoreProvider.getDataStore().queryAll("EventFeedback");
 
         boolean hasUnseen = false;
         for (Object record : eventFeebacks) {

@@ -98,7 +98,7 @@ public class MapFragment extends SFFragment implements Callback {
             case 2:
                 dialog = new PlanetContextDialog(getActivity());
                 // Dialog id 2 expects a "planetId" long in its args.
-                PlanetRecord planet = (PlanetRecord) DataStoreProvider.getDataStore().findById(args.getLong("planetId"));
+                PlanetRecord planet = (PlanetRecord) DataStoreProvider.getDataStore().getById(args.getLong("planetId"));
                 ((PlanetContextDialog) dialog).showPlanet(planet);
                 break;
         }

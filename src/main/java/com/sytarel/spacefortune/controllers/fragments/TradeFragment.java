@@ -45,10 +45,10 @@ public class TradeFragment extends AbstractPlanetDetailFragment {
       long id = getArguments().getLong("planetId", -1);
       Logger.require(id != -1, "Invalid argument provided for TradeFragment");
       
-      planet = ModelProvider.getTradeManager().getPlanet(id);
+      planet = ModelProvider.getTradeManager().findEntity(id);
     } 
     else {
-      planet = ModelProvider.getTradeManager().getGame().getShip()
+      planet = ModelProvider.getTradeManager().getPlayer().getShip()
           .getCurrentPlanet();
     }
 

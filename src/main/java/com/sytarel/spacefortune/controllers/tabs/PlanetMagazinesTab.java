@@ -85,7 +85,7 @@ public class PlanetMagazinesTab extends BaseFragmentTab implements AdapterView.O
         StockLoadRecord stockLoad = (StockLoadRecord) magazineAdapter.getItem(position);
         // Free space is counted for the storage type of this stock, not for the whole ship.
         int freeSpace =
-                ModelProvider.getTradeManager().getFreeCapacity(stockLoad.getStock().getStorageType(),
+                ModelProvider.getTradeManager().getFreeSpace(stockLoad.getStock().getStorageType(),
                         ModelProvider.getTradeManager().getPlayer().getShip());
         // Display a message if the ship has no capacity left
         if (freeSpace == 0) {
@@ -131,7 +131,7 @@ public class PlanetMagazinesTab extends BaseFragmentTab implements AdapterView.O
                 int numGoods = stockLoad.getAmount();
                 // Capacity is read again here rather than reused from the click, so the limit
                 // reflects the ship as it is when the dialog is built.
-                int freeSlots = ModelProvider.getTradeManager().getFreeCapacity(
+                int freeSlots = ModelProvider.getTradeManager().getFreeSpace(
                         stockLoad.getStock().getStorageType(),
                         ModelProvider.getTradeManager().getPlayer().getShip());
                 // The load is capped by both the magazine and the hold. For example, 40 goods
@@ -164,7 +164,7 @@ public class PlanetMagazinesTab extends BaseFragmentTab implements AdapterView.O
         if (amount > 0) {
             // The minimum is 0, so a zero amount loads nothing and only clears the selection.
             StockLoadRecord stockLoad = (StockLoadRecord) magazineAdapter.getItem(selectedIndex);
-            ModelProvider.getTradeManager().loadFromMagazine(stockLoad, amount,
+            ModelProvider.getTradeManager().stowCargo(stockLoad, amount,
                     ModelProvider.getTradeManager().getPlayer().getShip());
         }
         // Reset whether or not anything was loaded.

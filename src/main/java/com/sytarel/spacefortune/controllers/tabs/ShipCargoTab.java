@@ -121,7 +121,7 @@ public class ShipCargoTab extends BaseFragmentTab implements AdapterView.OnItemC
         if (amount > 0) {
             StockLoadRecord stockLoad = (StockLoadRecord) cargoAdapter.getItem(selectedIndex);
             // Scrap the given amount
-            ModelProvider.getTradeManager().scrapCargo(
+            ModelProvider.getTradeManager().sellCargo(
                     stockLoad,
                     amount,
                     ModelProvider.getTradeManager().getPlayer());

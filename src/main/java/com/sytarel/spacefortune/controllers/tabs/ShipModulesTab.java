@@ -77,7 +77,7 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
      */
     private void updateCapacityLabel(TextView label) {
         ShipRecord ship = ModelProvider.getTradeManager().getPlayer().getShip();
-        int freeSlots = ModelProvider.getTradeManager().getFreeModuleSlots(ship);
+        int freeSlots = ModelProvider.getTradeManager().getFreeCapacity(ship);
         label.setText(String.format(
                 getActivity().getString(R.string.ship_modules_capacity_left),
                 freeSlots));
@@ -106,7 +106,7 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
                 (ModuleLoadRecord) modulesAdapter.getItem(selectedIndex);
         // If the ship holds such modules, let the player choose between selling and buying,
         // otherwise go straight to buying.
-        int capacity = ModelProvider.getTradeManager().getInstalledModuleCount(
+        int capacity = ModelProvider.getTradeManager().countModulesOfType(
                 moduleLoadRecord.getModule(), moduleLoadRecord.getShip());
         // With at least one such module installed, the player picks sell or buy in dialog 7. With
         // none, only buying is possible.
@@ -200,13 +200,13 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
                             Math.min(
                                     ModelProvider.getTradeManager().getPlayer().getBalance()
                                         / module.getModule().getPrice(),
-                                    ModelProvider.getTradeManager().getFreeModuleSlots(module.getShip())));
+                                    ModelProvider.getTradeManager().getFreeCapacity(module.getShip())));
                 } else {
                     // Selling is limited to the modules of this kind actually installed.
                     amountDialog.setIncreaseMode(
                             MathUtils.moduleSellValue(module.getModule()));
                     amountDialog.setMaxAmount(
-                            ModelProvider.getTradeManager().getInstalledModuleCount(
+                            ModelProvider.getTradeManager().countModulesOfType(
                                     module.getModule(), module.getShip()));
                     // onAmountChosen tests amount != 0 rather than > 0, so non-zero amounts of
                     // either sign reach tradeModules.
@@ -231,7 +231,7 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
         ModuleLoadRecord moduleLoad = (ModuleLoadRecord) modulesAdapter.getItem(selectedIndex);
         // Zero means the dialog was confirmed without a trade; nothing changes.
         if (amount != 0) {
-            ModelProvider.getTradeManager().tradeModules(moduleLoad, amount,
+            ModelProvider.getTradeManager().buyModule(moduleLoad, amount,
                     ModelProvider.getTradeManager().getPlayer());
             ListView listView =
                     (ListView) fragment.getView().findViewById(R.id.tab_ship_modules_list_view);

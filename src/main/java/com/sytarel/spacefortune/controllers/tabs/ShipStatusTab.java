@@ -39,9 +39,9 @@ public class ShipStatusTab extends BaseFragmentTab {
         GridView gridView = (GridView) view.findViewById(R.id.tab_ship_status_capcity_grid_view);
         gridView.setAdapter(new CapacityGridAdapter(shipRecord));
         ((TextView) view.findViewById(R.id.tab_ship_status_modules_max_label)).setText(
-                String.valueOf(ModelProvider.getTradeManager().getMaxModules(shipRecord)));
+                String.valueOf(ModelProvider.getTradeManager().getTotalCapacity(shipRecord)));
         ((TextView) view.findViewById(R.id.tab_ship_status_modules_free_label)).setText(
-                String.valueOf(ModelProvider.getTradeManager().getFreeModuleSlots(shipRecord)));
+                String.valueOf(ModelProvider.getTradeManager().getFreeCapacity(shipRecord)));
         return view;
     }
 
@@ -70,9 +70,9 @@ public class ShipStatusTab extends BaseFragmentTab {
     private void updateModuleCounts() {
         ShipRecord shipRecord = ModelProvider.getTradeManager().getPlayer().getShip();
         ((TextView) fragment.getActivity().findViewById(R.id.tab_ship_status_modules_max_label)).setText(
-                String.valueOf(ModelProvider.getTradeManager().getMaxModules(shipRecord)));
+                String.valueOf(ModelProvider.getTradeManager().getTotalCapacity(shipRecord)));
         ((TextView) fragment.getActivity().findViewById(R.id.tab_ship_status_modules_free_label)).setText(
-                String.valueOf(ModelProvider.getTradeManager().getFreeModuleSlots(shipRecord)));
+                String.valueOf(ModelProvider.getTradeManager().getFreeCapacity(shipRecord)));
     }
 
     @Override

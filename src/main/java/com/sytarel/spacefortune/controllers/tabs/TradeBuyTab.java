@@ -78,7 +78,7 @@ public class TradeBuyTab extends BaseFragmentTab implements AdapterView.OnItemCl
 
         // Check how much capacity remains on the ship and show a message if there is none
         int freeSpace =
-                ModelProvider.getTradeManager().getFreeCapacity(offer.getStock().getStorageType(),
+                ModelProvider.getTradeManager().getFreeSpace(offer.getStock().getStorageType(),
                         ModelProvider.getTradeManager().getPlayer().getShip());
         // Integer division rounds down. For example, a balance of 95 at a price of 20 buys at most
         // 4.
@@ -118,7 +118,7 @@ public class TradeBuyTab extends BaseFragmentTab implements AdapterView.OnItemCl
         // Relies on createTabContent having already set buyAdapter.
         super.registerTabFactory();
         // Refresh the displayed data
-        buyAdapter.refresh();
+        buyAdapter.filterOffers();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class TradeBuyTab extends BaseFragmentTab implements AdapterView.OnItemCl
                 final OfferRecord offer = (OfferRecord) buyAdapter.getItem(selectedIndex);
                 int maxGoodsLoadStock =
                         ModelProvider.getTradeManager()
-                                .getFreeCapacity(offer.getStock().getStorageType(),
+                                .getFreeSpace(offer.getStock().getStorageType(),
                                         ModelProvider.getTradeManager().getPlayer().getShip());
                 int maxGoodsLoadBalance =
                         ModelProvider.getTradeManager().getPlayer().getBalance() / offer.getPrice();
@@ -181,7 +181,7 @@ public class TradeBuyTab extends BaseFragmentTab implements AdapterView.OnItemCl
         if (amount > 0) {
             OfferRecord offer = (OfferRecord) buyAdapter.getItem(selectedIndex);
             // Buy the given amount and refresh the list
-            ModelProvider.getTradeManager().buy(offer, amount,
+            ModelProvider.getTradeManager().buyItem(offer, amount,
                     ModelProvider.getTradeManager().getPlayer());
             ListView listView =
                     (ListView) fragment.getView().findViewById(R.id.tab_trade_buy_list_view);

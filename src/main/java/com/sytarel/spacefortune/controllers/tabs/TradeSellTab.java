@@ -89,7 +89,7 @@ public class TradeSellTab extends BaseFragmentTab implements AdapterView.OnItemC
     @Override
     public void registerTabFactory() {
         super.registerTabFactory();
-        sellAdapter.update();
+        sellAdapter.filterOffers();
     }
 
     @Override

@@ -113,7 +113,7 @@ class MapPlanetTutorial extends BaseTutorial
 
         if (step == 2) // Check if the cargo holds at least 5 units of stock type 18.
         {
-            List<StockLoadRecord> stockList = tradeManager.getPlayer().getShip().getCargo();
+            List<StockLoadRecord> stockList = tradeManager.getPlayer().getShip().getStockLoads();
             
             for (StockLoadRecord record : stockList)
             {
@@ -129,14 +129,14 @@ class MapPlanetTutorial extends BaseTutorial
         else if (step == 4) // Check if the destination planet is TAU.
         {
             // Exact, case-sensitive match on the planet name.
-            if (tradeManager.getPlayer().getShip().getDestinationPlanet().getName().equals("TAU"))
+            if (tradeManager.getPlayer().getShip().getCurrentPlanet().getName().equals("TAU"))
                 nextStep();
         }
         else if (step == 6) // Check if the current planet holds at least one unit of stock type 3.
         {
             // The planet is looked up on the player by the id of the planet the ship is currently
             // at.
-            List<StockLoadRecord> stockList = tradeManager.getPlayer().getPlanet(tradeManager.getPlayer().getShip().getCurrentPlanetId()).getStocks();
+            List<StockLoadRecord> stockList = tradeManager.getPlayer().findMagazineOnPlanet(tradeManager.getPlayer().getShip().getCurrentPlanetId()).getStockLoads();
 
             for (StockLoadRecord record : stockList)
             {
@@ -149,7 +149,7 @@ class MapPlanetTutorial extends BaseTutorial
         }
         else if (step == 8) // Check if the cargo holds at least one unit of stock type 3.
         {
-            List<StockLoadRecord> stockList = tradeManager.getPlayer().getShip().getCargo();
+            List<StockLoadRecord> stockList = tradeManager.getPlayer().getShip().getStockLoads();
 
             for (StockLoadRecord record : stockList)
             {

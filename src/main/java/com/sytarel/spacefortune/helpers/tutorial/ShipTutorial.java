@@ -94,7 +94,7 @@ class ShipTutorial extends BaseTutorial
         
         if (step == 3)
         {
-            List<ModuleLoadRecord> modulesList = tradeManager.getPlayer().getShip().getModules();
+            List<ModuleLoadRecord> modulesList = tradeManager.getPlayer().getShip().getModuleLoads();
             
             // Step 3 needs exactly three modules, each with a non-zero amount.
             if (modulesList.size() != 3)
@@ -110,7 +110,7 @@ class ShipTutorial extends BaseTutorial
         }
         else if (step == 5)
         {
-            List<StockLoadRecord> stockList = tradeManager.getPlayer().getShip().getCargo();
+            List<StockLoadRecord> stockList = tradeManager.getPlayer().getShip().getStockLoads();
 
             // Step 5 needs exactly three cargo records, each holding exactly 10 units; 11 units in
             // any record keeps the step open.

@@ -105,7 +105,7 @@ class TradeTutorial extends BaseTutorial
 
         if (step == 2) // Check if the cargo holds exactly 10 units of stock type 6.
         {
-            List<StockLoadRecord> stockList = tradeManager.getPlayer().getShip().getCargo();
+            List<StockLoadRecord> stockList = tradeManager.getPlayer().getShip().getStockLoads();
             
             for (StockLoadRecord record : stockList)
             {
@@ -120,12 +120,12 @@ class TradeTutorial extends BaseTutorial
         else if (step == 4) // Check if the destination planet is MUBOS.
         {
             // Exact, case-sensitive match on the planet name.
-            if (tradeManager.getPlayer().getShip().getDestinationPlanet().getName().equals("MUBOS"))
+            if (tradeManager.getPlayer().getShip().getCurrentPlanet().getName().equals("MUBOS"))
                 nextStep();
         }
         else if (step == 7) // Advance unless the first cargo record still holds stock type 6.
         {
-            List<StockLoadRecord> stockList = tradeManager.getPlayer().getShip().getCargo();
+            List<StockLoadRecord> stockList = tradeManager.getPlayer().getShip().getStockLoads();
             
             // An empty cargo leaves step 7 open, as the loop body never runs.
             for (StockLoadRecord record : stockList)

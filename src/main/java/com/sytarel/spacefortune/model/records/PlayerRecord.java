@@ -52,6 +52,6 @@ public class PlayerRecord extends Player {
 
         // Only notify about score changes while a game is running
         if (ScenarioManager.getInstance().isGameRunning())
-            ModelProvider.getTradeManager().onScoreChanged();
+            ModelProvider.getTradeManager().checkGoals();
     }
 }

@@ -43,7 +43,7 @@ public class PlanetContextDialog extends Dialog {
 						// Moves the player to the planet, then hides the travel action before
 						// closing.
 						ModelProvider.getTradeManager().travelTo(
-								ModelProvider.getTradeManager().getGame().getPlayer(), planet);
+								ModelProvider.getTradeManager().getPlayer().getShip(), planet);
 						setActionsVisible(View.INVISIBLE);
 						PlanetContextDialog.this.dismiss();
 					}
@@ -115,14 +115,14 @@ public class PlanetContextDialog extends Dialog {
 
 		// Travel is only offered for planets other than the current one
 		if (planet.getId() == ModelProvider.getTradeManager()
-				.getGame().getPlayer().getCurrentPlanet().getId()) {
+				.getPlayer().getShip().getCurrentPlanet().getId()) {
 			// In current planet
 			setActionsVisible(View.INVISIBLE);
 
 		} else {
 			// Not in current planet
 			int energyCost = MathUtils.travelTurnsTo(planet, ModelProvider
-					.getTradeManager().getGame().getPlayer());
+					.getTradeManager().getPlayer().getShip());
 			((TextView) findViewById(R.id.dialog_planet_context_energy_cost_label))
 					.setText(String.format(getContext()
 							.getString(R.string.dialog_planet_context_energy_cost_format), energyCost));
@@ -139,14 +139,14 @@ public class PlanetContextDialog extends Dialog {
 
 			// Setup grid views
 			TopOfferGridAdapter supplyAdapter = new TopOfferGridAdapter(
-					ModelProvider.getTradeManager().getTopOffers(planet, 9, true),
+					ModelProvider.getTradeManager().filterMarket(planet, 9, true),
 					1);
 			((GridView) findViewById(R.id.dialog_planet_context_top_supply_grid_view))
 					.setAdapter(supplyAdapter);
 			// Supply and demand grids differ only in the boolean passed to getTopOffers and the
 			// adapter's second argument.
 			TopOfferGridAdapter demandAdapter = new TopOfferGridAdapter(
-					ModelProvider.getTradeManager().getTopOffers(planet, 9, false),
+					ModelProvider.getTradeManager().filterMarket(planet, 9, false),
 					2);
 			((GridView) findViewById(R.id.dialog_planet_context_top_demand_grid_view))
 					.setAdapter(demandAdapter);
