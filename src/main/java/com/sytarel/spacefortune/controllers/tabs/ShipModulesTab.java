@@ -209,7 +209,7 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
                             ModelProvider.getTradeManager().countModulesOfType(
                                     module.getModule(), module.getShip()));
                     // onAmountChosen tests amount != 0 rather than > 0, so non-zero amounts of
-                    // either sign reach tradeModules.
+                    // either sign reach buyModule.
                     amountDialog.setNegative(true);
                 }
                 amountDialog.setHelpText(

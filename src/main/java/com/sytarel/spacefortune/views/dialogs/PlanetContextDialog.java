@@ -143,7 +143,7 @@ public class PlanetContextDialog extends Dialog {
 					1);
 			((GridView) findViewById(R.id.dialog_planet_context_top_supply_grid_view))
 					.setAdapter(supplyAdapter);
-			// Supply and demand grids differ only in the boolean passed to getTopOffers and the
+			// Supply and demand grids differ only in the boolean passed to filterMarket and the
 			// adapter's second argument.
 			TopOfferGridAdapter demandAdapter = new TopOfferGridAdapter(
 					ModelProvider.getTradeManager().filterMarket(planet, 9, false),
