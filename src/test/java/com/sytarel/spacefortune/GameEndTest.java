@@ -86,6 +86,8 @@ public class GameEndTest {
         assertEquals("50", labels(screen, R.id.activity_game_end_time_section_points_label));
         // A new high score offers sign-in; a tie is no new high score.
         assertEquals(View.VISIBLE, screen.findViewById(R.id.sign_in_button).getVisibility());
+        screen.findViewById(R.id.sign_in_button).performClick();
+        assertEquals(2002, shadowOf(screen).getNextStartedActivityForResult().requestCode);
         int score = ScenarioManager.getInstance().getHighScore(ScenarioType.FOOD_CRISIS);
         assertFalse(ScenarioManager.getInstance().finishScenario(screen, ScenarioType.FOOD_CRISIS, score, 1));
     }

@@ -35,6 +35,8 @@ public class GameEndActivity extends BaseActivity {
 
         findViewById(R.id.activity_game_end_close_button).setOnClickListener(
                 view -> GameEndActivity.this.returnToScenarioSelection());
+        findViewById(R.id.sign_in_button).setOnClickListener(
+                view -> GoogleGamesManager.getInstance().signIn(GameEndActivity.this));
 
         TradeManager tm = ModelProvider.getTradeManager();
 
