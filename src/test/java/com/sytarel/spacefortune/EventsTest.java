@@ -66,6 +66,7 @@ public class EventsTest {
         assertEquals(1, count(4, true));
         assertEquals(count(6, true), produced.getAmount());
         assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(string(R.string.comlink_news_tip), shownTooltip());
         assertEquals("" + DataStoreProvider.getDataStore().queryAll("EventFeedback").size(), badge.getText().toString());
         navigate(activity, R.id.activty_game_navipanel_comlink); // reading the news clears the badge
         assertEquals(View.INVISIBLE, badge.getVisibility());

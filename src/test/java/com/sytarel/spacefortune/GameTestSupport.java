@@ -3,6 +3,7 @@ package com.sytarel.spacefortune;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.sytarel.spacefortune.scenario.ScenarioType;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -127,6 +129,14 @@ public class GameTestSupport {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null
                 : ((TextView) toast.getView().findViewById(R.id.view_toast_label)).getText().toString();
+    }
+
+    /** The text of the tooltip on screen (the tooltip stand-in shows it in a popup), or null. */
+    public static String shownTooltip() {
+        idle();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null
+                : ((TextView) popup.getContentView()).getText().toString();
     }
 
     public static String string(int id, Object... args) {

@@ -43,8 +43,10 @@ public class TutorialTest {
     public void tradeTutorial() throws Exception {
         game = startGame(ScenarioType.TUTORIAL_1).get();
         assertEquals(1, step());
+        assertEquals(string(R.string.scenario_tutorial_1_step_1), shownTooltip());
         navigate(game, R.id.activty_game_navipanel_trade);
         assertEquals(2, step());
+        assertEquals(string(R.string.scenario_tutorial_1_step_2), shownTooltip());
         tradeMax(R.id.tab_trade_buy_list_view, 0);
         assertEquals(10, trade().getTotalStock(trade().getPlayer()));
         assertEquals(3, step());

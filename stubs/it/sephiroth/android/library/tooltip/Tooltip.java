@@ -66,7 +66,6 @@ public class Tooltip {
 
         private final Builder builder;
         private final PopupWindow popup;
-        private boolean shown;
 
         private final Runnable showTask = new Runnable() {
             @Override
@@ -112,19 +111,18 @@ public class Tooltip {
 
         /** Shows the tooltip once the anchor has been laid out. */
         public void show() {
-            shown = true;
             builder.anchor.post(showTask);
         }
 
         public void hide() {
-            shown = false;
             builder.anchor.removeCallbacks(showTask);
             builder.anchor.removeCallbacks(hideTask);
             popup.dismiss();
         }
 
+        /** Like a view's isShown: true only while the popup is on screen, not while it waits. */
         public boolean isShown() {
-            return shown;
+            return popup.isShowing();
         }
     }
 }
