@@ -1,7 +1,6 @@
 package com.sytarel.spacefortune.helpers;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -18,15 +17,10 @@ public class ExternalLinks {
     }
 
     /**
-     * Opens this app's page in the store app, or on the store's web site when no store app is
-     * installed.
+     * Opens this app's page in the store app.
      */
     public static void openStorePage(Activity activity) {
-        try {
-            openUrl(activity, "market://details?id=" + activity.getPackageName());
-        } catch (ActivityNotFoundException e) {
-            openUrl(activity, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
-        }
+        openUrl(activity, "market://details?id=" + activity.getPackageName());
     }
 
     public static void openUrl(Activity activity, String url) {
