@@ -3,7 +3,8 @@ package com.sytarel.spacefortune;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -16,12 +17,13 @@ import com.sytarel.spacefortune.scenario.ScenarioType;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -131,12 +133,25 @@ public class GameTestSupport {
                 : ((TextView) toast.getView().findViewById(R.id.view_toast_label)).getText().toString();
     }
 
-    /** The text of the tooltip on screen (the tooltip stand-in shows it in a popup), or null. */
+    /** The text of the latest tooltip on screen (the tooltip stand-in shows it in a popup), or null. */
     public static String shownTooltip() {
+        List<String> texts = shownTooltips();
+        return texts.isEmpty() ? null : texts.get(texts.size() - 1);
+    }
+
+    /** The texts of every tooltip popup on screen (every panel window), oldest first. */
+    public static List<String> shownTooltips() {
         idle();
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup == null || !popup.isShowing() ? null
-                : ((TextView) popup.getContentView()).getText().toString();
+        List<String> texts = new ArrayList<>();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (((WindowManager.LayoutParams) root.getLayoutParams()).type
+                    == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL) {
+                texts.add(find(root, TextView.class).getText().toString());
+            }
+        }
+        return texts;
     }
 
     public static String string(int id, Object... args) {

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 /** Job 12: each tutorial, played by its tooltips, advances step by step, ends the game. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,10 +104,13 @@ public class TutorialTest {
         // The reward goes to the magazine; its tab opens.
         click(R.id.dialog_choose_explore_reward_take_1_button);
         assertEquals(8, step());
+        // Step 7's tooltip, shown and passed in the same main-loop pass, is gone: one at a time.
+        assertEquals(Collections.singletonList(string(R.string.scenario_tutorial_3_step_8)), shownTooltips());
         tapItem(R.id.tab_planet_magazines_list_view, 0);
         click(R.id.dialog_amount_confirm_button);
         assertEquals(9, step());
         assertTutorialEnded();
+        assertEquals(Collections.emptyList(), shownTooltips());
     }
 
     /** Every scenario starts: ship on a start planet, planets on the map, goals ahead. */

@@ -1,6 +1,7 @@
 // Stand-in for a tooltip library: the text, in the given style, in a popup beside its anchor view.
-// The popup waits for the anchor's first layout; the close policy (a touch, a timeout) or hide()
-// removes it.
+// Like a view added to a window, the popup is on screen at once when its anchor is in a window, and
+// placed again once the anchor is laid out; an anchor not yet in a window is waited for. The close
+// policy (a touch, a timeout) or hide() removes it.
 package it.sephiroth.android.library.tooltip;
 
 import android.content.Context;
@@ -78,6 +79,10 @@ public class Tooltip {
                 int y = builder.gravity == Gravity.TOP
                         ? location[1] - content.getMeasuredHeight()
                         : location[1] + (builder.anchor.getHeight() - content.getMeasuredHeight()) / 2;
+                if (popup.isShowing()) {
+                    popup.update(x, y, -1, -1);
+                    return;
+                }
                 popup.showAtLocation(builder.anchor, android.view.Gravity.NO_GRAVITY, x, y);
                 if (builder.timeout > 0) {
                     builder.anchor.postDelayed(hideTask, builder.timeout);
@@ -109,8 +114,11 @@ public class Tooltip {
             }
         }
 
-        /** Shows the tooltip once the anchor has been laid out. */
+        /** Shows the tooltip now if the anchor is in a window, else once it is; places it after layout. */
         public void show() {
+            if (builder.anchor.isAttachedToWindow()) {
+                showTask.run();
+            }
             builder.anchor.post(showTask);
         }
 
@@ -120,7 +128,7 @@ public class Tooltip {
             popup.dismiss();
         }
 
-        /** Like a view's isShown: true only while the popup is on screen, not while it waits. */
+        /** Like a view's isShown: true only while the popup is on screen, not while it waits for a window. */
         public boolean isShown() {
             return popup.isShowing();
         }
