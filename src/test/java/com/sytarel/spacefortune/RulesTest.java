@@ -118,16 +118,18 @@ public class RulesTest {
             for (int goal = GOAL_TYPE_GATHER; goal <= GOAL_TYPE_PRODUCE; goal++) {
                 assertEquals(goal, goalTypeFromPrefix(goalNameWithStock(goal, stock)));
                 assertEquals(stock, parseGoalStock(goalNameWithStock(goal, stock)));
+                assertEquals(goal, goalTypeFromPrefix(goalTypeName(goal)));
             }
         }
         assertEquals("GATHER_SPARE_PARTS", goalNameWithStock(GOAL_TYPE_GATHER, STOCK_TYPE_SPARE_PARTS));
+        assertEquals("SELL", goalTypeName(GOAL_TYPE_SELL));
         assertEquals(GOAL_TYPE_BALANCE, goalTypeFromPrefix(goalNameWithStock(GOAL_TYPE_BALANCE, 1)));
         assertEquals(-1, parseGoalStock("BALANCE"));
         assertEquals(PLANET_TYPE_ALIEN, planetTypeOrdinal("ALIEN"));
         assertEquals(EXPLORATION_TYPE_CAPTURE, explorationTypeOrdinal("CAPTURE"));
         assertFails(() -> stockTypeOrdinal("gold"), () -> stockTypeName(27), () -> planetTypeOrdinal("DESERT"),
                 () -> explorationTypeOrdinal("MINE"), () -> goalTypeFromPrefix("WIN_GOLD"),
-                () -> parseGoalStock("SELL_SAND"), () -> goalTypeName(GOAL_TYPE_SELL),
+                () -> parseGoalStock("SELL_SAND"), () -> goalTypeName(GOAL_TYPE_PRODUCE + 1),
                 () -> storageTypeName(7), () -> moduleTypeName(0), () -> buildingTypeName(3));
     }
 

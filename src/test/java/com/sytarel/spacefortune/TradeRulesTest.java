@@ -49,10 +49,15 @@ public class TradeRulesTest {
         grain.setSupply(30);
         refused(() -> trade().buyItem(grain, 11, player));
         trade().buyItem(grain, 10, player);
-        // Beyond the demand (negative supply), the stock held
+        // Beyond the demand (negative supply), the stock held; a refusal pays and charges nothing
         refused(() -> trade().sellItem(wanted, 5, player));
         wanted.setSupply(-40);
+        int balance = player.getBalance();
+        refused(() -> trade().buyItem(grain, 1, player)); // the hold is full
         refused(() -> trade().sellItem(wanted, 11, player));
+        refused(() -> trade().sellCargo(ship.getStockLoads().get(0), 11, player));
+        assertEquals(balance, player.getBalance());
+        assertEquals(10, trade().getAmountHeld(grain.getStock(), ship));
     }
 
     @Test
@@ -63,6 +68,7 @@ public class TradeRulesTest {
         refused(() -> trade().buyModule(structure, 3, player));
         player.setBalance(structure.getModule().getPrice() - 1);
         refused(() -> trade().buyModule(structure, 1, player));
+        refused(() -> trade().buyModule(structure, -structure.getAmount() - 1, player)); // selling more than fitted
 
         // Buildings: none to sell, too dear; a factory makes one unit a round, an office none
         PlanetRecord alpha = planet("ALPHA"), beta = planet("BETA");
@@ -72,6 +78,7 @@ public class TradeRulesTest {
         refused(() -> trade().buyBuilding(factory, 3, player));
         player.setBalance(10000);
         trade().buyBuilding(factory, 3, player);
+        refused(() -> trade().buyBuilding(factory, -4, player)); // selling more than owned
         trade().buyBuilding(beta.getBuildingOffers().get(0), 1, player);
         trade().processProduction(player.getWorld());
         trade().processProduction(player.getWorld());

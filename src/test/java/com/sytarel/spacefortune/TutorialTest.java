@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.AdapterView;
 
 import com.sytarel.spacefortune.activities.GameActivity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -111,6 +113,24 @@ public class TutorialTest {
         assertEquals(9, step());
         assertTutorialEnded();
         assertEquals(Collections.emptyList(), shownTooltips());
+    }
+
+    /** A game screen closed mid-tutorial is let go with its tutorial: the next game runs without them. */
+    @Test
+    public void aClosedTutorialScreenLeavesNothingBehind() {
+        ActivityController<GameActivity> left = startGame(ScenarioType.TUTORIAL_3);
+        game = left.get();
+        navigate(game, R.id.activty_game_navipanel_trade);
+        tradeMax(R.id.tab_trade_buy_list_view, 0); // step 3: open the map
+        left.pause().stop().destroy();
+        TextView oldTurn = game.findViewById(R.id.activty_game_turn_label);
+        String turn = oldTurn.getText().toString();
+
+        game = startGame(ScenarioType.TEST).get();
+        navigate(game, R.id.activty_game_navipanel_map);
+        assertEquals(Collections.emptyList(), shownTooltips());
+        trade().travelTo(trade().getPlayer().getShip(), trade().getPlayer().getWorld().getPlanets().get(1));
+        assertEquals(turn, oldTurn.getText().toString());
     }
 
     /** Every scenario starts: ship on a start planet, planets on the map, goals ahead. */

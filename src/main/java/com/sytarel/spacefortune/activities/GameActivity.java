@@ -269,6 +269,9 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
         super.onDestroy();
 
         instance = null;
+        // The trade manager outlives this screen, so neither it nor its tutorial stays a listener.
+        ModelProvider.getTradeManager().removeListener(this);
+        TutorialManager.getInstance().stop();
     }
 
     private void showFragment(SFFragment fragment, boolean addToBackStack) {

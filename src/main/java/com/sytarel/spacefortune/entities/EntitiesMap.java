@@ -248,6 +248,7 @@ public class EntitiesMap extends DataStore implements Serializable {
 	public void clear() {
 		entitiesById.clear();
 		entitiesByKind.clear();
+		idsByName.clear();
 	}
 
 	@Override

@@ -131,11 +131,10 @@ public abstract class TradeManager {
 
         Logger.require(cost <= player.getBalance(), "Buying at cost: " + cost + " while balance is: " + player.getBalance());
         Logger.require(amount <= offer.getSupply(), "Buying items amount: " + amount + " while supply is: " + offer.getSupply());
-        // Balance and supply are checked before the balance is debited.
-        player.setBalance(player.getBalance() - cost);
-
         // notify is false so listeners fire once, at the end of this method.
         addToHold(offer.getStock(), amount, player.getShip(), false);
+        // Balance, supply and hold are checked before the balance is debited.
+        player.setBalance(player.getBalance() - cost);
 
         offer.setSupply(offer.getSupply() - amount);
 
@@ -163,10 +162,9 @@ public abstract class TradeManager {
 
         // Demand is kept as negative supply, e.g. selling 5 against supply -8 leaves -3.
         Logger.require(amount <= -offer.getSupply(), "Selling items amount: " + amount + " while demand is: " + -offer.getSupply());
-        player.setBalance(player.getBalance() + cost);
-
-        // Balance is credited before removeFromHold checks what the hold has.
+        // Balance is credited once removeFromHold has checked what the hold has.
         removeFromHold(offer.getStock(), amount, player.getShip(), false);
+        player.setBalance(player.getBalance() + cost);
 
         offer.setSupply(offer.getSupply() + amount);
 
@@ -191,9 +189,9 @@ public abstract class TradeManager {
 
 
     private void addToHold(StockRecord stock, int amount, ShipRecord ship, boolean notify) {
-        int capacity = getStorageCapacity(stock.getStorageType(), ship);
-        // Compares this amount with the full capacity for the storage type.
-        Logger.require(amount <= capacity, "Buying items amount: " + amount + " while capacity is: " + capacity);
+        int capacity = getFreeSpace(stock.getStorageType(), ship);
+        // Compares this amount with the space left for the storage type.
+        Logger.require(amount <= capacity, "Buying items amount: " + amount + " while free capacity is: " + capacity);
         List<StockLoadRecord> holds = ship.getStockLoads();
         boolean itemExists = false;
         for (StockLoadRecord load : holds) {
@@ -278,9 +276,9 @@ public abstract class TradeManager {
     }
 
     public void sellCargo(StockLoadRecord load, int amount, PlayerRecord player) {
+        removeFromHold(load.getStock(), amount, player.getShip(), false);
         // Each unit sells for 1, e.g. 7 units add 7 to the balance.
         player.setBalance(player.getBalance() + amount * 1);
-        removeFromHold(load.getStock(), amount, player.getShip(), false);
         notifyListeners();
     }
 
@@ -348,7 +346,7 @@ public abstract class TradeManager {
             Logger.require(getFreeCapacity(load.getShip()) >= amount, "Buying " + amount + " while capacity left is: " + getFreeCapacity(load.getShip()));
         } else {
             cost = -MathUtils.moduleSellValue(load.getModule()) * amount;
-            Logger.require(amount <= load.getAmount(), "Selling modules amount: " + amount + " while on ship is: " + load.getAmount());
+            Logger.require(-amount <= load.getAmount(), "Selling modules amount: " + amount + " while on ship is: " + load.getAmount());
         }
         player.setBalance(player.getBalance() + cost);
         // A negative amount lowers the module count.
@@ -366,7 +364,7 @@ public abstract class TradeManager {
         } else {
             cost = -MathUtils.buildingSellValue(offer) * amount;
             Logger.require((buildingLoadRecord != null), "Selling buildings while no existing buildingLoad object");
-            Logger.require(amount <= buildingLoadRecord.getAmount(), "Selling buildings amount: " + amount + " while on planet is: " + buildingLoadRecord.getAmount());
+            Logger.require(-amount <= buildingLoadRecord.getAmount(), "Selling buildings amount: " + amount + " while on planet is: " + buildingLoadRecord.getAmount());
         }
         player.setBalance(player.getBalance() + cost);
 

@@ -252,9 +252,7 @@ public class ResourceMapper {
     public static String readAssetText(Context context, ScenarioType type) {
         String fileName = type.getScriptPath();
         StringBuilder buffer = new StringBuilder();
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(context.getAssets().open(fileName));
-            BufferedReader reader = new BufferedReader(inputStreamReader);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)))) {
             String text;
             while ((text = reader.readLine()) != null) {
                 buffer.append(text);

@@ -74,7 +74,7 @@ public class Logger
         {
             Crashlytics.logException(e);
         }
-        Log.e("Exception", e.getMessage());
+        Log.e("Exception", String.valueOf(e.getMessage()));
         Logger.fail("Unexpected exception - see log for underlying exception");
     }
 

@@ -261,11 +261,11 @@ public class GameEnums {
     }
 
     /**
-     * Passes -1 as the stock, so only GOAL_TYPE_BALANCE yields a plain name. Every other type goes
-     * through stockTypeName(-1) and its invalid-stock path.
+     * The goal type alone, the prefix that goalTypeFromPrefix reads: GOAL_TYPE_SELL gives "SELL".
+     * Any stock will do, as only the part before its underscore is kept.
      */
     public static String goalTypeName(int type) {
-        return goalNameWithStock(type, -1);
+        return goalNameWithStock(type, STOCK_TYPE_ART).split("_")[0];
     }
 
     /**

@@ -48,8 +48,10 @@ class MapPlanetTutorial extends BaseTutorial
     
                     final SpaceMapContentView map = (SpaceMapContentView) activity.findViewById(R.id.fragment_map_map_content);
                     // Posted to the current thread's queue, so the scroll runs after showStep
-                    // returns. Example: on a display 1920 px tall the map scrolls by 320 px.
-                    new Handler().post(() -> map.scrollBy(0, SpaceFortuneApplication.displayMetrics.heightPixels / 6));
+                    // returns; findViewById returns null when the content view is absent, so the
+                    // task checks it. Example: on a display 1920 px tall the map scrolls by 320 px.
+                    new Handler().post(() -> { if (map != null)
+                            map.scrollBy(0, SpaceFortuneApplication.displayMetrics.heightPixels / 6); });
                 }
                 break;
             case 5:

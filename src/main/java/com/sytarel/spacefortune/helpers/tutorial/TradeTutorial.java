@@ -123,19 +123,18 @@ class TradeTutorial extends BaseTutorial
             if (tradeManager.getPlayer().getShip().getCurrentPlanet().getName().equals("MUBOS"))
                 nextStep();
         }
-        else if (step == 7) // Advance unless the first cargo record still holds stock type 6.
+        else if (step == 7) // Advance once no cargo record holds stock type 6.
         {
             List<StockLoadRecord> stockList = tradeManager.getPlayer().getShip().getStockLoads();
             
-            // An empty cargo leaves step 7 open, as the loop body never runs.
+            // An empty cargo advances too, as nothing of type 6 is left.
             for (StockLoadRecord record : stockList)
             {
                 if (record.getStock().getType() == 6 && record.getAmount() > 0)
                     return;
-
-                nextStep();
-                return;
             }
+
+            nextStep();
         }
     }
 }

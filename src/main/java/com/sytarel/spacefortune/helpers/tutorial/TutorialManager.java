@@ -29,8 +29,9 @@ public class TutorialManager
     
     public void start(GameActivity activity, ScenarioType scenarioType)
     {
-        // A scenario type other than the three tutorials leaves any earlier tutorial in place, and
-        // it is added as a listener again.
+        // Any earlier tutorial is let go first, so a scenario type other than the three tutorials
+        // leaves none.
+        stop();
         switch (scenarioType)
         {
             case TUTORIAL_1:
@@ -46,6 +47,19 @@ public class TutorialManager
         
         if (currentTutorial != null)
             ModelProvider.getTradeManager().addListener(currentTutorial);
+    }
+
+    /**
+     * Lets the tutorial go with its game screen: it stops listening to trades and gets no events.
+     */
+    public void stop()
+    {
+        if (currentTutorial != null)
+        {
+            currentTutorial.destroy();
+            ModelProvider.getTradeManager().removeListener(currentTutorial);
+        }
+        currentTutorial = null;
     }
 
     public void advance()
