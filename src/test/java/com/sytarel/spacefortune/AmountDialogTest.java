@@ -61,6 +61,9 @@ public class AmountDialogTest {
         assertEquals("5", press(PLUS, PLUS));
         assertEquals("5", press(MAX));
         assertEquals("5", type("9"));
+        // a cleared field is no amount to confirm
+        assertEquals("", type(""));
+        assertFalse(dialog.findViewById(CONFIRM).isEnabled());
         assertEquals("2", type("1"));
         // confirm reports once, negated
         press(CONFIRM, CONFIRM);

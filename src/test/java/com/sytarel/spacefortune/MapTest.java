@@ -2,8 +2,10 @@ package com.sytarel.spacefortune;
 
 import static com.sytarel.spacefortune.GameTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.*;
 
@@ -12,13 +14,17 @@ import com.sytarel.spacefortune.controllers.fragments.*;
 import com.sytarel.spacefortune.entities.MathUtils;
 import com.sytarel.spacefortune.model.records.*;
 import com.sytarel.spacefortune.scenario.ScenarioType;
+import com.sytarel.spacefortune.views.dialogs.PlanetContextDialog;
 import com.sytarel.spacefortune.views.map.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Job 4: the star map, a planet's context dialog and travel. */
@@ -88,6 +94,8 @@ public class MapTest {
         Dialog alien = tap(2); // an alien planet offers no trade
         assertEquals(View.GONE, alien.findViewById(R.id.dialog_planet_context_top_trade_section_layout).getVisibility());
         assertEquals(View.INVISIBLE, alien.findViewById(R.id.dialog_planet_context_trade_button).getVisibility());
+        ((PlanetContextDialog) alien).showPlanet(planets.get(0)); // refilled, it offers trade again
+        assertEquals(View.VISIBLE, alien.findViewById(R.id.dialog_planet_context_trade_button).getVisibility());
         click(alien, R.id.dialog_planet_context_cancel_button);
 
         click(tap(0), R.id.dialog_planet_context_info_button);
@@ -95,5 +103,21 @@ public class MapTest {
         navigate(activity, R.id.activty_game_navipanel_map);
         click(tap(0), R.id.dialog_planet_context_trade_button);
         assertOpens(TradeFragment.class, 0);
+    }
+
+    /** A fling moves the map the way the finger went, up to the edge it heads for. */
+    @Test
+    public void flingScrollsWithinTheMap() {
+        SpaceMapContentView map = map();
+        int right = map.getWidth() - ((View) map.getParent()).getWidth();
+        map.scrollTo(right, 0);
+        map.onFling(null, null, 2000, 0); // the finger moves right: toward the left edge
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            looper.runOneTask();
+        }
+        assertTrue(map.getScrollX() < right);
+        assertTrue(map.getScrollX() >= 0);
     }
 }

@@ -80,8 +80,10 @@ public class GameEndActivity extends BaseActivity {
 
         ScenarioType type = ScenarioType.fromId(world.getScenarioId());
         // Recorded before the tutorial check, so tutorial runs are passed to finishScenario too.
-        // The result decides whether the high-score and sign-in views appear.
-        newHighScore = ScenarioManager.getInstance().finishScenario(this, type, score, turns);
+        // The result decides whether the high-score and sign-in views appear. A screen recreated
+        // after a configuration change keeps the result instead of recording the score again.
+        newHighScore = savedInstanceState != null ? savedInstanceState.getBoolean("newHighScore")
+                : ScenarioManager.getInstance().finishScenario(this, type, score, turns);
 
         ((TextView)findViewById(R.id.activity_game_end_time_section_points_label)).setText(String.format("%,d", remainingPoints));
         ((TextView)findViewById(R.id.activity_game_end_time_label)).setText(String.valueOf(turns));
@@ -104,6 +106,12 @@ public class GameEndActivity extends BaseActivity {
         super.onResume();
 
         updateSignInViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("newHighScore", newHighScore);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class CapacityGridAdapter extends BaseAdapter {
         textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         textView.setTextColor(textView.getContext().getResources().getColor(R.color.color_palette_0));
       } else {
-        textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+        textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
         textView.setTextColor(textView.getContext().getResources().getColor(R.color.color_palette_1));
       }
     }

@@ -100,7 +100,7 @@ public class ComlinkDealAdapter extends SectionedAdapter implements Comparator {
 
     if (diff == 0) {
       // Deals within the same turn are ordered by local timestamp, most recent first.
-      diff = (int) (record2.getLocalTimestamp() - record1.getLocalTimestamp());
+      diff = Long.compare(record2.getLocalTimestamp(), record1.getLocalTimestamp());
     }
 
     return diff;

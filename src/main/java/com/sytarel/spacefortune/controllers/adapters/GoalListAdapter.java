@@ -98,7 +98,7 @@ public class GoalListAdapter extends SectionedAdapter {
     } else {
       // The normal style is set again because a recycled view may still be bold from an
       // accomplished goal.
-      nameLabel.setTypeface(nameLabel.getTypeface(), Typeface.NORMAL);
+      nameLabel.setTypeface(Typeface.create(nameLabel.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
       nameLabel.setTextColor(parent.getContext().getResources().
         getColor(R.color.color_palette_1));
     }
@@ -116,7 +116,7 @@ public class GoalListAdapter extends SectionedAdapter {
       progressLabel.setTextColor(parent.getContext().getResources().
         getColor(R.color.color_palette_0));
     } else {
-      progressLabel.setTypeface(progressLabel.getTypeface(), Typeface.NORMAL);
+      progressLabel.setTypeface(Typeface.create(progressLabel.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
       progressLabel.setTextColor(parent.getContext().getResources().
         getColor(R.color.color_palette_1));
     }

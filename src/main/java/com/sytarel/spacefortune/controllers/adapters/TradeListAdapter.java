@@ -97,7 +97,7 @@ public class TradeListAdapter extends AbstractOfferAdapter {
                 bottomRightLabel.setTypeface(bottomRightLabel.getTypeface(), Typeface.BOLD);
                 bottomRightLabel.setTextColor(convertView.getContext().getResources().getColor(R.color.color_palette_0));
             } else {
-                bottomRightLabel.setTypeface(bottomRightLabel.getTypeface(), Typeface.NORMAL);
+                bottomRightLabel.setTypeface(Typeface.create(bottomRightLabel.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 bottomRightLabel.setTextColor(convertView.getContext().getResources().getColor(R.color.color_palette_1));
             }
 
@@ -110,7 +110,7 @@ public class TradeListAdapter extends AbstractOfferAdapter {
                     lowerRightLabel.setTypeface(lowerRightLabel.getTypeface(), Typeface.BOLD);
                     lowerRightLabel.setTextColor(convertView.getContext().getResources().getColor(R.color.color_palette_0));
                 } else {
-                    lowerRightLabel.setTypeface(lowerRightLabel.getTypeface(), Typeface.NORMAL);
+                    lowerRightLabel.setTypeface(Typeface.create(lowerRightLabel.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                     lowerRightLabel.setTextColor(convertView.getContext().getResources().getColor(R.color.color_palette_1));
                 }
             } else if (mode == 2) {

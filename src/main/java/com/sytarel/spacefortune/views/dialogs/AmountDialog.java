@@ -60,7 +60,8 @@ public class AmountDialog extends Dialog {
 			public void afterTextChanged(Editable s) {
 				try {
 					// Text that fails to parse (non-digits, or beyond int range) loses its last
-					// character. Empty text also fails, deletes nothing and skips refreshState.
+					// character. Empty text also fails and deletes nothing; it reads as 0, which
+					// refreshState does not let be confirmed.
 					int value = Integer.parseInt(s.toString());
 					// Both checks use the value parsed before any replacement. Replacing the text
 					// calls this watcher again with the clamped value.
@@ -73,6 +74,7 @@ public class AmountDialog extends Dialog {
 					refreshState();
 				} catch (Exception e) {
 					if (s.length() > 0) s.delete(s.length() - 1, s.length());
+					else refreshState();
 				}
 			}
 		});

@@ -134,6 +134,8 @@ public class PlanetContextDialog extends Dialog {
 		if (planet.getType() != 9) {
 			findViewById(R.id.dialog_planet_context_top_trade_section_layout)
 					.setVisibility(View.VISIBLE);
+			findViewById(R.id.dialog_planet_context_trade_button)
+					.setVisibility(View.VISIBLE);
 			((Button) findViewById(R.id.dialog_planet_context_info_button))
 					.setText(R.string.dialog_planet_context_info_trade_planet);
 

@@ -322,7 +322,8 @@ public class SpaceMapContentView extends AbsoluteLayout implements
 			int maxY = scale(mapHeight) - viewportHeight;
 			// Ends any fling still running before starting a new one.
 			scroller.forceFinished(true);
-			scroller.fling(initialX, initialY, velocityX, velocityY, 0, maxX, 0, maxY);
+			// The finger's velocity is negated, as the scroll offset moves against it.
+			scroller.fling(initialX, initialY, -velocityX, -velocityY, 0, maxX, 0, maxY);
 			Log.i("SpaceMapContentView", "starting fling at " + initialX + ", velocity is " +  velocityX);
 			Log.i("SpaceMapContentView", "starting fling at " + initialY + ", velocity is " +  velocityY);
 			lastX = initialX;
@@ -338,13 +339,13 @@ public class SpaceMapContentView extends AbsoluteLayout implements
 			}
 			boolean more = scroller.computeScrollOffset();
 			int x = scroller.getCurrX();
-			// The step applied is lastX - x. For example, when the scroller moves from 100 to 110,
-			// the view scrolls by -10.
+			// scrollByClamped negates lastX - x, so the view follows the scroller: when the scroller
+			// moves from 100 to 110, the view scrolls by 10.
 			int diffX = lastX - x;
 			int y = scroller.getCurrY();
 			int diffY = lastY - y;
 			if (diffX != 0 || diffY != 0) {
-				scrollByClamped(-diffX, -diffY);
+				scrollByClamped(diffX, diffY);
 				lastX = x;
 				lastY = y;
 			}
