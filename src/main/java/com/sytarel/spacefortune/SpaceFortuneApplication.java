@@ -12,7 +12,7 @@ import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.i;
 import com.sytarel.spacefortune.helpers.AnalyticsTracker;
 
-import io.fabric.sdk.android.c;
+import io.fabric.sdk.android.Fabric;
 
 public class SpaceFortuneApplication extends Application {
 
@@ -25,7 +25,7 @@ public class SpaceFortuneApplication extends Application {
         super.onCreate();
         // isDebugBuild always returns true, so Crashlytics is always started.
         if (SpaceFortuneApplication.isDebugBuild()) {
-            c.a(this, new Crashlytics());
+            Fabric.with(this, new Crashlytics());
         }
 
         AnalyticsTracker.getInstance().init(this);
