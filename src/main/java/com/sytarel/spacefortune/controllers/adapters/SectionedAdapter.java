@@ -29,8 +29,8 @@ public abstract class SectionedAdapter extends AmazingAdapter {
 
   @Override
   public Object[] getSections() {
-    // Section titles come from getActivity, one per section in order.
-    return getActivity();
+    // Section titles come from getSectionTitles, one per section in order.
+    return getSectionTitles();
   }
 
   @Override
@@ -43,7 +43,7 @@ public abstract class SectionedAdapter extends AmazingAdapter {
     if (displaySectionHeader) {
       view.findViewById(R.id.view_list_section_header).setVisibility(View.VISIBLE);
       ((TextView) view.findViewById(R.id.view_list_section_header)).setText(
-          getActivity()[getSectionForPosition(position)]);
+          getSectionTitles()[getSectionForPosition(position)]);
     } else {
       view.findViewById(R.id.view_list_section_header).setVisibility(View.GONE);
     }
@@ -52,7 +52,7 @@ public abstract class SectionedAdapter extends AmazingAdapter {
   @Override
   public void configurePinnedHeader(View header, int position, int alpha) {
     TextView tvHeader = (TextView) header;
-    tvHeader.setText(getActivity()[getSectionForPosition(position)]);
+    tvHeader.setText(getSectionTitles()[getSectionForPosition(position)]);
     // The alpha (0 to 255) goes into the top byte. For example, 255 gives background 0xFFBBFFBB
     // and text 0xFF000000.
     int alphas = alpha << 24;
@@ -144,13 +144,13 @@ public abstract class SectionedAdapter extends AmazingAdapter {
   /**
    * Returns the titles of all sections.
    */
-  public String[] getActivity() {
-    String[] mSections = new String[sections.size()];
+  public String[] getSectionTitles() {
+    String[] titles = new String[sections.size()];
     for (int i = 0; i < sections.size(); i++) {
-      mSections[i] = sections.get(i).first;
+      titles[i] = sections.get(i).first;
     }
 
-    return mSections;
+    return titles;
   }
 
   @Override
