@@ -56,8 +56,8 @@ public abstract class SectionedAdapter extends AmazingAdapter {
     // The alpha (0 to 255) goes into the top byte. For example, 255 gives background 0xFFBBFFBB
     // and text 0xFF000000.
     int alphas = alpha << 24;
-    int header_color = 0xbbffbb;
-    tvHeader.setBackgroundColor(alphas | header_color);
+    int headerColor = 0xbbffbb;
+    tvHeader.setBackgroundColor(alphas | headerColor);
     int textColor = 0x000000;
     tvHeader.setTextColor(alphas | textColor);
   }
@@ -80,15 +80,15 @@ public abstract class SectionedAdapter extends AmazingAdapter {
    * @return {@link Entity} at that position
    */
   public Entity getEntryAt(int position) {
-    // c is the first list position of section i. For example, with sections of 3 and 2 entries,
-    // position 4 maps to entry 1 of section 1.
-    int c = 0;
+    // sectionStart is the first list position of section i. For example, with sections of 3 and 2
+    // entries, position 4 maps to entry 1 of section 1.
+    int sectionStart = 0;
     for (int i = 0; i < sections.size(); i++) {
-      if (position >= c && position < c + sections.get(i).second.size()) {
-        return sections.get(i).second.get(position - c);
+      if (position >= sectionStart && position < sectionStart + sections.get(i).second.size()) {
+        return sections.get(i).second.get(position - sectionStart);
       }
 
-      c += sections.get(i).second.size();
+      sectionStart += sections.get(i).second.size();
     }
 
     // Positions past the last entry give null.
@@ -107,13 +107,13 @@ public abstract class SectionedAdapter extends AmazingAdapter {
       section = sections.size() - 1;
     }
 
-    int c = 0;
+    int sectionStart = 0;
     for (int i = 0; i < sections.size(); i++) {
       if (section == i) {
-        return c;
+        return sectionStart;
       }
 
-      c += sections.get(i).second.size();
+      sectionStart += sections.get(i).second.size();
     }
 
     return 0;
@@ -128,13 +128,13 @@ public abstract class SectionedAdapter extends AmazingAdapter {
    */
   @Override
   public int getSectionForPosition(int position) {
-    int c = 0;
+    int sectionStart = 0;
     for (int i = 0; i < sections.size(); i++) {
-      if (position >= c && position < c + sections.get(i).second.size()) {
+      if (position >= sectionStart && position < sectionStart + sections.get(i).second.size()) {
         return i;
       }
 
-      c += sections.get(i).second.size();
+      sectionStart += sections.get(i).second.size();
     }
 
     // Positions past the last entry give -1.
