@@ -45,7 +45,7 @@ public abstract class AbstractOfferAdapter extends EntityListAdapter {
   public void filterOffers() {
     OfferRecord offerRecord;
 
-    ArrayList<OfferRecord> tempPlanetDetailList = new ArrayList<OfferRecord>();
+    ArrayList<OfferRecord> filteredOffers = new ArrayList<OfferRecord>();
 
     // This reads the current entities. A second call filters the already filtered list, so offers
     // dropped earlier cannot come back.
@@ -58,19 +58,19 @@ public abstract class AbstractOfferAdapter extends EntityListAdapter {
 
       // Offers with zero supply are kept by neither mode.
       if (offerRecord.getSupply() > 0 && mode == 1) {
-        tempPlanetDetailList.add(offerRecord);
+        filteredOffers.add(offerRecord);
       }
 
       if (offerRecord.getSupply() < 0 && mode == 2) {
-        tempPlanetDetailList.add(offerRecord);
+        filteredOffers.add(offerRecord);
       }
     }
 
     // The subclass filter sees only visible offers of the right sign. It edits the list in place
     // before that list becomes the entities.
-    applyFilter(tempPlanetDetailList);
+    applyFilter(filteredOffers);
 
-    entities = tempPlanetDetailList;
+    entities = filteredOffers;
 
     this.notifyDataSetChanged();
   }
@@ -78,9 +78,9 @@ public abstract class AbstractOfferAdapter extends EntityListAdapter {
   /**
    * Applies the subclass's filter on the given list
    * 
-   * @param tempPlanetDetailList
+   * @param offers
    *          List to apply the filter upon
    */
-  protected abstract void applyFilter(ArrayList<OfferRecord> tempPlanetDetailList);
+  protected abstract void applyFilter(ArrayList<OfferRecord> offers);
 
 }
