@@ -25,15 +25,15 @@ public class TopOfferGridAdapter extends AbstractOfferAdapter {
      *
      * @see AbstractOfferAdapter#AbstractOfferAdapter(List, int)
      */
-    public TopOfferGridAdapter(List<OfferRecord> entities, int mode) {
-        super(entities, mode);
+    public TopOfferGridAdapter(List<OfferRecord> offers, int mode) {
+        super(offers, mode);
     }
 
     /**
      * Offers keep the order they were given in.
      */
     @Override
-    protected void applyFilter(ArrayList<OfferRecord> entities) {
+    protected void applyFilter(ArrayList<OfferRecord> offers) {
         // no filters
     }
 

@@ -39,11 +39,11 @@ public class TradeListAdapter extends AbstractOfferAdapter {
      * storage type. In any other mode it is the amount of that stock already held.
      */
     @Override
-    protected void applyFilter(ArrayList<OfferRecord> entities) {
+    protected void applyFilter(ArrayList<OfferRecord> offers) {
         ShipRecord ship = ModelProvider.getTradeManager().getPlayer().getShip();
         // The ship is read once before sorting, but the trade manager is queried on every
         // comparison.
-        Collections.sort(entities, (a, b) -> {
+        Collections.sort(offers, (a, b) -> {
             if (mode == 1) {
                 int aSpace = ModelProvider.getTradeManager().getFreeSpace(a.getStock().getStorageType(), ship);
                 int bSpace = ModelProvider.getTradeManager().getFreeSpace(b.getStock().getStorageType(), ship);
