@@ -75,8 +75,8 @@ public class TradeListAdapter extends AbstractOfferAdapter {
             TextView nameLabel = (TextView) convertView.findViewById(R.id.view_list_item_name_label);
             nameLabel.setText(convertView.getContext().getString(ResourceMapper.getStockNameRes(entity.getStock())));
 
-            TextView textLabel = (TextView) convertView.findViewById(R.id.view_list_item_value_label);
-            textLabel.setText(PriceFormatter.formatPrice(convertView.getContext(), entity.getPrice()));
+            TextView priceLabel = (TextView) convertView.findViewById(R.id.view_list_item_value_label);
+            priceLabel.setText(PriceFormatter.formatPrice(convertView.getContext(), entity.getPrice()));
 
             TextView topRightLabel = (TextView) convertView.findViewById(R.id.view_list_item_support1_label);
             // Mode 1 shows supply. Mode 2 shows demand as the negated supply, so a supply of -40
