@@ -80,7 +80,7 @@ public class GoalListAdapter extends SectionedAdapter {
 
     // Get player score and the goal's value
     int playerScore = ModelProvider.getTradeManager().getPlayer().getScore(goalRecord.getScoreKey());
-    int storeScore = goalRecord.getGoalValue();
+    int goalValue = goalRecord.getGoalValue();
 
     // Set image for the goal
     ImageView icon = (ImageView) view.findViewById(R.id.view_list_item_image);
@@ -91,7 +91,7 @@ public class GoalListAdapter extends SectionedAdapter {
     nameLabel.setText(ResourceMapper.getGoalDescription(parent.getContext(), goalRecord));
 
     // Highlight goal if accomplished
-    if (playerScore >= storeScore) {
+    if (playerScore >= goalValue) {
       nameLabel.setTypeface(nameLabel.getTypeface(), Typeface.BOLD);
       nameLabel.setTextColor(parent.getContext().getResources().
         getColor(R.color.color_palette_0));
@@ -108,10 +108,10 @@ public class GoalListAdapter extends SectionedAdapter {
     // For example, a score of 3 against a goal of 5 shows "3 / 5". Scores above the goal show as
     // they are.
     progressLabel.setText(new StringBuilder().append(playerScore).append(" / ").
-      append(storeScore).toString());
+      append(goalValue).toString());
 
     // Highlight goal if accomplished
-    if (playerScore >= storeScore) {
+    if (playerScore >= goalValue) {
       progressLabel.setTypeface(progressLabel.getTypeface(), Typeface.BOLD);
       progressLabel.setTextColor(parent.getContext().getResources().
         getColor(R.color.color_palette_0));
