@@ -79,15 +79,15 @@ public class ModuleListAdapter extends EntityListAdapter {
         getString(R.string.on_ship_format), moduleLoadRecord.getAmount()));
 
     // Get amount in use
-    final TextView capacityLabel = (TextView) view.findViewById(R.id.view_list_item_support2_label);
+    final TextView inUseLabel = (TextView) view.findViewById(R.id.view_list_item_support2_label);
     
     // Modules in use are counted by the trade manager for this module and ship, apart from the
     // amount held.
-    int usedCapacity = ModelProvider.getTradeManager().getStorageReserve(moduleLoadRecord.getModule(), 
+    int modulesInUse = ModelProvider.getTradeManager().getStorageReserve(moduleLoadRecord.getModule(), 
         moduleLoadRecord.getShip());
     
-    capacityLabel.setText(String.format(view.getContext().getString(R.string.in_use_format), 
-        usedCapacity));
+    inUseLabel.setText(String.format(view.getContext().getString(R.string.in_use_format), 
+        modulesInUse));
 
     // Hide paidValue.
     ((TextView) view.findViewById(R.id.view_list_item_support3_label)).
