@@ -47,54 +47,54 @@ public class ExploreGridAdapter extends EntityListAdapter {
       setText(ResourceMapper.getExplorationNameRes(exploration));
 
     // Required
-    View[] inReq = {view.findViewById(R.id.view_explore_grid_item_required_1),
+    View[] requiredSlots = {view.findViewById(R.id.view_explore_grid_item_required_1),
         view.findViewById(R.id.view_explore_grid_item_required_2),
         view.findViewById(R.id.view_explore_grid_item_required_3)};
 
-    List<ExplorationStockRecord> req = exploration.getRequiredStocks();
-    int count = req.size();
+    List<ExplorationStockRecord> requiredStocks = exploration.getRequiredStocks();
+    int count = requiredStocks.size();
 
     // Every slot is set to visible or gone on each call, so a recycled view keeps no earlier
     // state.
-    for (int i = 0; i < inReq.length; i++) {
+    for (int i = 0; i < requiredSlots.length; i++) {
       if (i < count) {
         // Show
-        inReq[i].setVisibility(View.VISIBLE);
+        requiredSlots[i].setVisibility(View.VISIBLE);
 
         // Set image
-        ImageView reqImg = (ImageView) inReq[i].findViewById(
+        ImageView requiredImage = (ImageView) requiredSlots[i].findViewById(
             R.id.view_explore_stock_required_image);
-        reqImg.setImageResource(ResourceMapper.getStockIcon(req.get(i).getStock()));
+        requiredImage.setImageResource(ResourceMapper.getStockIcon(requiredStocks.get(i).getStock()));
 
         // Set amount
-        ((TextView) inReq[i].findViewById(R.id.view_explore_stock_required_amount)).
-          setText(String.valueOf(req.get(i).getAmount()));
+        ((TextView) requiredSlots[i].findViewById(R.id.view_explore_stock_required_amount)).
+          setText(String.valueOf(requiredStocks.get(i).getAmount()));
 
       } else {
         // Hide
-        inReq[i].setVisibility(View.GONE);
+        requiredSlots[i].setVisibility(View.GONE);
       }
     }
 
     // Reward
-    View[] inReward = {view.findViewById(R.id.view_explore_grid_item_reward_1),
+    View[] rewardSlots = {view.findViewById(R.id.view_explore_grid_item_reward_1),
         view.findViewById(R.id.view_explore_grid_item_reward_2)};
 
     List<ExplorationStockRecord> rewards = exploration.getRewardStocks();
     count = rewards.size();
 
-    for (int i = 0; i < inReward.length; i++) {
+    for (int i = 0; i < rewardSlots.length; i++) {
       if (i < count) {
         // Show
-        inReward[i].setVisibility(View.VISIBLE);
+        rewardSlots[i].setVisibility(View.VISIBLE);
 
         // Set image
-        ImageView rewardImg = (ImageView) inReward[i];
+        ImageView rewardImg = (ImageView) rewardSlots[i];
         rewardImg.setImageResource(ResourceMapper.getStockIcon(rewards.get(i).getStock()));
 
       } else {
         // Hide
-        inReward[i].setVisibility(View.GONE);
+        rewardSlots[i].setVisibility(View.GONE);
       }
     }
 
