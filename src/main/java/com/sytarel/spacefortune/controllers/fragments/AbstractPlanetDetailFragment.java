@@ -78,11 +78,11 @@ public abstract class AbstractPlanetDetailFragment extends SFTabHostFragment {
         } else {
         	travelButton.setVisibility(View.VISIBLE);
             shipIcon.setVisibility(View.GONE);
-            int kilowattsRequired = MathUtils.travelTurnsTo(planet,
+            int travelTurns = MathUtils.travelTurnsTo(planet,
             		ModelProvider.getTradeManager().getPlayer().getShip());
             // If the requirement exceeds the ship's current energy, the button stays visible but
             // is disabled and gets no listener.
-            if (kilowattsRequired > ModelProvider.getTradeManager().getPlayer().getShip().
+            if (travelTurns > ModelProvider.getTradeManager().getPlayer().getShip().
                     getCurrentEnergy()) {
                 travelButton.setEnabled(false);
             } else {
