@@ -70,7 +70,7 @@ public abstract class AbstractPlanetDetailFragment extends SFTabHostFragment {
 
         // travel button
         final Button travelButton = (Button) view.findViewById(R.id.fragment_planet_detail_planet_travel_button);
-        View shipIcon = (View) view.findViewById(R.id.fragment_planet_detail_planet_ship_icon);
+        View shipIcon = view.findViewById(R.id.fragment_planet_detail_planet_ship_icon);
         // At the ship's own planet the travel button is hidden and the ship icon is shown instead.
         if (planet.getId() == ModelProvider.getTradeManager().getPlayer().getShip().getCurrentPlanetId()) {
             travelButton.setVisibility(View.GONE);
