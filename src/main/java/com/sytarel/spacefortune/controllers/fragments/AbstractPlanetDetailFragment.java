@@ -86,7 +86,7 @@ public abstract class AbstractPlanetDetailFragment extends SFTabHostFragment {
                     getCurrentEnergy()) {
                 travelButton.setEnabled(false);
             } else {
-                travelButton.setOnClickListener(view1 -> {
+                travelButton.setOnClickListener(v -> {
                     ModelProvider.getTradeManager().travelTo(ModelProvider.getTradeManager().getPlayer().
                             getShip(), planet);
                     // Shows the same fragment type again with the same arguments, so the header
