@@ -71,10 +71,10 @@ public class ComlinkFragment extends SFTabHostFragment implements Callback {
      */
     private void showUnseenNews() {
 
-        ArrayList eventFeebacks = DataStoreProvider.getDataStore().queryAll("EventFeedback");
+        ArrayList eventFeedbacks = DataStoreProvider.getDataStore().queryAll("EventFeedback");
 
         boolean hasUnseen = false;
-        for (Object record : eventFeebacks) {
+        for (Object record : eventFeedbacks) {
             if (!((EventFeedbackRecord) record).isSeen()) {
                 // One unseen record is enough, so the rest are not checked.
                 hasUnseen = true;
@@ -84,7 +84,7 @@ public class ComlinkFragment extends SFTabHostFragment implements Callback {
 
         if (hasUnseen) {
             tabHost.setCurrentTabByTag("PLANET_NEWS");
-            for (Object record : eventFeebacks) {
+            for (Object record : eventFeedbacks) {
                 ((EventFeedbackRecord) record).setSeen(true);
             }
         }
