@@ -71,11 +71,11 @@ public class ComlinkFragment extends SFTabHostFragment implements Callback {
      */
     private void showUnseenNews() {
 
-        ArrayList eventFeedbacks = DataStoreProvider.getDataStore().queryAll("EventFeedback");
+        ArrayList<EventFeedbackRecord> eventFeedbacks = DataStoreProvider.getDataStore().queryAll("EventFeedback");
 
         boolean hasUnseen = false;
-        for (Object record : eventFeedbacks) {
-            if (!((EventFeedbackRecord) record).isSeen()) {
+        for (EventFeedbackRecord record : eventFeedbacks) {
+            if (!record.isSeen()) {
                 // One unseen record is enough, so the rest are not checked.
                 hasUnseen = true;
                 break;
@@ -84,8 +84,8 @@ public class ComlinkFragment extends SFTabHostFragment implements Callback {
 
         if (hasUnseen) {
             tabHost.setCurrentTabByTag("PLANET_NEWS");
-            for (Object record : eventFeedbacks) {
-                ((EventFeedbackRecord) record).setSeen(true);
+            for (EventFeedbackRecord record : eventFeedbacks) {
+                record.setSeen(true);
             }
         }
     }
