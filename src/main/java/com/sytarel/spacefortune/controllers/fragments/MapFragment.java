@@ -30,14 +30,14 @@ public class MapFragment extends SFFragment implements Callback {
         View view = inflater.inflate(R.layout.fragment_map, container, false);
 
         // get references to components
-        TradeManager TradeManager = ModelProvider.getTradeManager();
-        PlayerRecord player = TradeManager.getPlayer();
-        WorldRecord WorldRecord = player.getWorld();
-        List<PlanetRecord> planets = WorldRecord.getPlanets();
+        TradeManager tradeManager = ModelProvider.getTradeManager();
+        PlayerRecord player = tradeManager.getPlayer();
+        WorldRecord world = player.getWorld();
+        List<PlanetRecord> planets = world.getPlanets();
         SpaceMapContentView mapContent = (SpaceMapContentView) view.findViewById(R.id.fragment_map_map_content);
 
         // set up map
-        mapContent.setMapSize(WorldRecord.getSize(), WorldRecord.getSize());
+        mapContent.setMapSize(world.getSize(), world.getSize());
         mapContent.setPlanets(planets, player.getShip());
 
         // check for restored scroll position
@@ -48,7 +48,7 @@ public class MapFragment extends SFFragment implements Callback {
         }
 
         // add listeners
-        TradeManager.addListener(this);
+        tradeManager.addListener(this);
 
         // Receives the inflated view here but null from run(), so overrides must accept a null
         // view.
