@@ -15,6 +15,7 @@ import com.sytarel.spacefortune.controllers.tabs.PlanetMagazinesTab;
 import com.sytarel.spacefortune.entities.Callback;
 import com.sytarel.spacefortune.entities.ModelProvider;
 import com.sytarel.spacefortune.helpers.ViewUtils;
+import com.sytarel.spacefortune.model.GameEnums;
 
 /**
  * Planet detail screen: a buildings or explore tab first, then a magazines tab.
@@ -34,7 +35,7 @@ public class PlanetDetailFragment extends AbstractPlanetDetailFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         // planets of type 9 get an explore tab instead of a buildings tab
-        boolean hasBuildings = planet.getType() != 9;
+        boolean hasBuildings = planet.getType() != GameEnums.PLANET_TYPE_ALIEN;
 
         // inflate frame layout
         View frameLayout = inflater.inflate(R.layout.fragment_planet_detail, container, false);
