@@ -84,10 +84,10 @@ public class PlanetDetailFragment extends AbstractPlanetDetailFragment {
     @Override
     public void onResume() {
         // register the tabs that are callbacks as TradeManager listeners
-        for (BaseFragmentTab tabAdapter : tabContents.values()) {
+        for (BaseFragmentTab tab : tabContents.values()) {
             // Only tabs that implement Callback receive trade manager notifications.
-            if (tabAdapter != null && tabAdapter instanceof Callback) {
-                ModelProvider.getTradeManager().addListener((Callback) tabAdapter);
+            if (tab != null && tab instanceof Callback) {
+                ModelProvider.getTradeManager().addListener((Callback) tab);
             }
         }
         super.onResume();
@@ -96,10 +96,10 @@ public class PlanetDetailFragment extends AbstractPlanetDetailFragment {
     @Override
     public void onDestroy() {
         // remove the TradeManager callbacks on the fragment tabs
-        for (BaseFragmentTab tabAdapter : tabContents.values()) {
-            if (tabAdapter != null && tabAdapter instanceof Callback) {
+        for (BaseFragmentTab tab : tabContents.values()) {
+            if (tab != null && tab instanceof Callback) {
                 // Done before super.onDestroy, because the base class nulls tabContents there.
-                ModelProvider.getTradeManager().removeListener((Callback) tabAdapter);
+                ModelProvider.getTradeManager().removeListener((Callback) tab);
             }
         }
         super.onDestroy();
