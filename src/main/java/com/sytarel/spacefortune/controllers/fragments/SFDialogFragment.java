@@ -15,7 +15,7 @@ public class SFDialogFragment extends DialogFragment {
 
     private static final int DIALOG_WIDTH = (int) (new DisplayMetrics().widthPixels * 0.9f);
 
-    private DialogFactory listener;
+    private DialogFactory factory;
 
     /**
      * Factory Method to create the Fragment
@@ -25,7 +25,7 @@ public class SFDialogFragment extends DialogFragment {
                                           DialogFactory factory) {
 
         // Dialog id and args are kept in the fragment arguments, while the factory is held only in
-        // a field. If the fragment is rebuilt without create, listener is null and onCreateDialog
+        // a field. If the fragment is rebuilt without create, factory is null and onCreateDialog
         // returns the default dialog.
         SFDialogFragment dialogFragment = new SFDialogFragment();
 
@@ -34,13 +34,13 @@ public class SFDialogFragment extends DialogFragment {
         args.putBundle("dialog_args", dialogBundle);
         dialogFragment.setArguments(args);
 
-        dialogFragment.setDialogListener(factory);
+        dialogFragment.setDialogFactory(factory);
 
         return dialogFragment;
     }
 
-    private void setDialogListener(DialogFactory listener) {
-        this.listener = listener;
+    private void setDialogFactory(DialogFactory factory) {
+        this.factory = factory;
     }
 
     @Override
@@ -65,13 +65,13 @@ public class SFDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        if (listener != null) {
+        if (factory != null) {
             Bundle bundle = getArguments();
             if (bundle != null) {
                 int id = bundle.getInt("dialog_id");
                 Bundle args = bundle.getBundle("dialog_args");
                 // args is null when create was given a null bundle.
-                return listener.createDialog(id, args);
+                return factory.createDialog(id, args);
             }
         }
         return super.onCreateDialog(savedInstanceState);
