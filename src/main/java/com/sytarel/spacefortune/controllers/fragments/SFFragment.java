@@ -71,9 +71,9 @@ public abstract class SFFragment extends Fragment {
      * @return whether the back press was handled
      */
     public boolean onBackPressed() {
-        FragmentHost FH = (FragmentHost) getActivity();
-        if (FH != null) {
-            FH.showFragment(FragmentType.MAP, null, false);
+        FragmentHost host = (FragmentHost) getActivity();
+        if (host != null) {
+            host.showFragment(FragmentType.MAP, null, false);
         }
         return true;
     }
