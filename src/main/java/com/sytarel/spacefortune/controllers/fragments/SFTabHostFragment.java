@@ -50,11 +50,11 @@ public abstract class SFTabHostFragment extends SFFragment implements TabHost.On
 
         Bundle savedState = getFragmentState();
         if (savedState != null) {
-            String lastTyp = savedState.getString(getTabStateKey());
+            String lastTabId = savedState.getString(getTabStateKey());
             // A saved tag is used only if this fragment still has that tab; otherwise the default
             // is kept.
-            if (lastTyp != null && tabContents.containsKey(lastTyp)) {
-                currentTabId = lastTyp;
+            if (lastTabId != null && tabContents.containsKey(lastTabId)) {
+                currentTabId = lastTabId;
             }
             tabHost.setCurrentTabByTag(currentTabId);
         }
