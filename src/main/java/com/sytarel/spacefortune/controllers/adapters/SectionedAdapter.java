@@ -29,8 +29,8 @@ public abstract class SectionedAdapter extends AmazingAdapter {
 
   @Override
   public Object[] getSections() {
-    // Section titles come from getActivity, one per section in order.
-    return getActivity();
+    // Section titles come from getSectionTitles, one per section in order.
+    return getSectionTitles();
   }
 
   @Override
@@ -43,7 +43,7 @@ public abstract class SectionedAdapter extends AmazingAdapter {
     if (displaySectionHeader) {
       view.findViewById(R.id.view_list_section_header).setVisibility(View.VISIBLE);
       ((TextView) view.findViewById(R.id.view_list_section_header)).setText(
-          getActivity()[getSectionForPosition(position)]);
+          getSectionTitles()[getSectionForPosition(position)]);
     } else {
       view.findViewById(R.id.view_list_section_header).setVisibility(View.GONE);
     }
@@ -52,12 +52,12 @@ public abstract class SectionedAdapter extends AmazingAdapter {
   @Override
   public void configurePinnedHeader(View header, int position, int alpha) {
     TextView tvHeader = (TextView) header;
-    tvHeader.setText(getActivity()[getSectionForPosition(position)]);
+    tvHeader.setText(getSectionTitles()[getSectionForPosition(position)]);
     // The alpha (0 to 255) goes into the top byte. For example, 255 gives background 0xFFBBFFBB
     // and text 0xFF000000.
     int alphas = alpha << 24;
-    int header_color = 0xbbffbb;
-    tvHeader.setBackgroundColor(alphas | header_color);
+    int headerColor = 0xbbffbb;
+    tvHeader.setBackgroundColor(alphas | headerColor);
     int textColor = 0x000000;
     tvHeader.setTextColor(alphas | textColor);
   }
@@ -80,15 +80,15 @@ public abstract class SectionedAdapter extends AmazingAdapter {
    * @return {@link Entity} at that position
    */
   public Entity getEntryAt(int position) {
-    // c is the first list position of section i. For example, with sections of 3 and 2 entries,
-    // position 4 maps to entry 1 of section 1.
-    int c = 0;
+    // sectionStart is the first list position of section i. For example, with sections of 3 and 2
+    // entries, position 4 maps to entry 1 of section 1.
+    int sectionStart = 0;
     for (int i = 0; i < sections.size(); i++) {
-      if (position >= c && position < c + sections.get(i).second.size()) {
-        return sections.get(i).second.get(position - c);
+      if (position >= sectionStart && position < sectionStart + sections.get(i).second.size()) {
+        return sections.get(i).second.get(position - sectionStart);
       }
 
-      c += sections.get(i).second.size();
+      sectionStart += sections.get(i).second.size();
     }
 
     // Positions past the last entry give null.
@@ -107,13 +107,13 @@ public abstract class SectionedAdapter extends AmazingAdapter {
       section = sections.size() - 1;
     }
 
-    int c = 0;
+    int sectionStart = 0;
     for (int i = 0; i < sections.size(); i++) {
       if (section == i) {
-        return c;
+        return sectionStart;
       }
 
-      c += sections.get(i).second.size();
+      sectionStart += sections.get(i).second.size();
     }
 
     return 0;
@@ -128,13 +128,13 @@ public abstract class SectionedAdapter extends AmazingAdapter {
    */
   @Override
   public int getSectionForPosition(int position) {
-    int c = 0;
+    int sectionStart = 0;
     for (int i = 0; i < sections.size(); i++) {
-      if (position >= c && position < c + sections.get(i).second.size()) {
+      if (position >= sectionStart && position < sectionStart + sections.get(i).second.size()) {
         return i;
       }
 
-      c += sections.get(i).second.size();
+      sectionStart += sections.get(i).second.size();
     }
 
     // Positions past the last entry give -1.
@@ -144,13 +144,13 @@ public abstract class SectionedAdapter extends AmazingAdapter {
   /**
    * Returns the titles of all sections.
    */
-  public String[] getActivity() {
-    String[] mSections = new String[sections.size()];
+  public String[] getSectionTitles() {
+    String[] titles = new String[sections.size()];
     for (int i = 0; i < sections.size(); i++) {
-      mSections[i] = sections.get(i).first;
+      titles[i] = sections.get(i).first;
     }
 
-    return mSections;
+    return titles;
   }
 
   @Override

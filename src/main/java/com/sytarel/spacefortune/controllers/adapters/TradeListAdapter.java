@@ -39,11 +39,11 @@ public class TradeListAdapter extends AbstractOfferAdapter {
      * storage type. In any other mode it is the amount of that stock already held.
      */
     @Override
-    protected void applyFilter(ArrayList<OfferRecord> entities) {
+    protected void applyFilter(ArrayList<OfferRecord> offers) {
         ShipRecord ship = ModelProvider.getTradeManager().getPlayer().getShip();
         // The ship is read once before sorting, but the trade manager is queried on every
         // comparison.
-        Collections.sort(entities, (a, b) -> {
+        Collections.sort(offers, (a, b) -> {
             if (mode == 1) {
                 int aSpace = ModelProvider.getTradeManager().getFreeSpace(a.getStock().getStorageType(), ship);
                 int bSpace = ModelProvider.getTradeManager().getFreeSpace(b.getStock().getStorageType(), ship);
@@ -75,8 +75,8 @@ public class TradeListAdapter extends AbstractOfferAdapter {
             TextView nameLabel = (TextView) convertView.findViewById(R.id.view_list_item_name_label);
             nameLabel.setText(convertView.getContext().getString(ResourceMapper.getStockNameRes(entity.getStock())));
 
-            TextView textLabel = (TextView) convertView.findViewById(R.id.view_list_item_value_label);
-            textLabel.setText(PriceFormatter.formatPrice(convertView.getContext(), entity.getPrice()));
+            TextView priceLabel = (TextView) convertView.findViewById(R.id.view_list_item_value_label);
+            priceLabel.setText(PriceFormatter.formatPrice(convertView.getContext(), entity.getPrice()));
 
             TextView topRightLabel = (TextView) convertView.findViewById(R.id.view_list_item_support1_label);
             // Mode 1 shows supply. Mode 2 shows demand as the negated supply, so a supply of -40

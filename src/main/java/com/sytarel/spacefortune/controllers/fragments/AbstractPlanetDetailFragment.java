@@ -70,7 +70,7 @@ public abstract class AbstractPlanetDetailFragment extends SFTabHostFragment {
 
         // travel button
         final Button travelButton = (Button) view.findViewById(R.id.fragment_planet_detail_planet_travel_button);
-        View shipIcon = (View) view.findViewById(R.id.fragment_planet_detail_planet_ship_icon);
+        View shipIcon = view.findViewById(R.id.fragment_planet_detail_planet_ship_icon);
         // At the ship's own planet the travel button is hidden and the ship icon is shown instead.
         if (planet.getId() == ModelProvider.getTradeManager().getPlayer().getShip().getCurrentPlanetId()) {
             travelButton.setVisibility(View.GONE);
@@ -78,15 +78,15 @@ public abstract class AbstractPlanetDetailFragment extends SFTabHostFragment {
         } else {
         	travelButton.setVisibility(View.VISIBLE);
             shipIcon.setVisibility(View.GONE);
-            int kilowattsRequired = MathUtils.travelTurnsTo(planet,
+            int travelTurns = MathUtils.travelTurnsTo(planet,
             		ModelProvider.getTradeManager().getPlayer().getShip());
             // If the requirement exceeds the ship's current energy, the button stays visible but
             // is disabled and gets no listener.
-            if (kilowattsRequired > ModelProvider.getTradeManager().getPlayer().getShip().
+            if (travelTurns > ModelProvider.getTradeManager().getPlayer().getShip().
                     getCurrentEnergy()) {
                 travelButton.setEnabled(false);
             } else {
-                travelButton.setOnClickListener(view1 -> {
+                travelButton.setOnClickListener(v -> {
                     ModelProvider.getTradeManager().travelTo(ModelProvider.getTradeManager().getPlayer().
                             getShip(), planet);
                     // Shows the same fragment type again with the same arguments, so the header

@@ -15,6 +15,7 @@ import com.sytarel.spacefortune.controllers.tabs.PlanetMagazinesTab;
 import com.sytarel.spacefortune.entities.Callback;
 import com.sytarel.spacefortune.entities.ModelProvider;
 import com.sytarel.spacefortune.helpers.ViewUtils;
+import com.sytarel.spacefortune.model.GameEnums;
 
 /**
  * Planet detail screen: a buildings or explore tab first, then a magazines tab.
@@ -34,7 +35,7 @@ public class PlanetDetailFragment extends AbstractPlanetDetailFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         // planets of type 9 get an explore tab instead of a buildings tab
-        boolean hasBuildings = planet.getType() != 9;
+        boolean hasBuildings = planet.getType() != GameEnums.PLANET_TYPE_ALIEN;
 
         // inflate frame layout
         View frameLayout = inflater.inflate(R.layout.fragment_planet_detail, container, false);
@@ -83,10 +84,10 @@ public class PlanetDetailFragment extends AbstractPlanetDetailFragment {
     @Override
     public void onResume() {
         // register the tabs that are callbacks as TradeManager listeners
-        for (BaseFragmentTab tabAdapter : tabContents.values()) {
+        for (BaseFragmentTab tab : tabContents.values()) {
             // Only tabs that implement Callback receive trade manager notifications.
-            if (tabAdapter != null && tabAdapter instanceof Callback) {
-                ModelProvider.getTradeManager().addListener((Callback) tabAdapter);
+            if (tab != null && tab instanceof Callback) {
+                ModelProvider.getTradeManager().addListener((Callback) tab);
             }
         }
         super.onResume();
@@ -95,10 +96,10 @@ public class PlanetDetailFragment extends AbstractPlanetDetailFragment {
     @Override
     public void onDestroy() {
         // remove the TradeManager callbacks on the fragment tabs
-        for (BaseFragmentTab tabAdapter : tabContents.values()) {
-            if (tabAdapter != null && tabAdapter instanceof Callback) {
+        for (BaseFragmentTab tab : tabContents.values()) {
+            if (tab != null && tab instanceof Callback) {
                 // Done before super.onDestroy, because the base class nulls tabContents there.
-                ModelProvider.getTradeManager().removeListener((Callback) tabAdapter);
+                ModelProvider.getTradeManager().removeListener((Callback) tab);
             }
         }
         super.onDestroy();
