@@ -32,8 +32,8 @@ public class TradeSellTab extends BaseFragmentTab implements AdapterView.OnItemC
      */
     private int selectedIndex;
 
-    public TradeSellTab(SFFragment f) {
-        super(f);
+    public TradeSellTab(SFFragment fragment) {
+        super(fragment);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class TradeSellTab extends BaseFragmentTab implements AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     	// Selling is allowed only at the planet the ship is at. For any other planet a toast is
     	// shown and nothing else happens.
     	if (!((TradeFragment)fragment).isCurrentPlanet()) {
@@ -65,7 +65,7 @@ public class TradeSellTab extends BaseFragmentTab implements AdapterView.OnItemC
     		return;
     	}
 
-    	OfferRecord offer = (OfferRecord) sellAdapter.getItem(i);
+    	OfferRecord offer = (OfferRecord) sellAdapter.getItem(position);
         int amountAvailable = ModelProvider.getTradeManager().getAmountHeld(offer.getStock(),
                 ModelProvider.getTradeManager().getPlayer().getShip());
         // Demand is stored as negative supply, so a supply of -30 means the planet wants 30 units.
@@ -81,7 +81,7 @@ public class TradeSellTab extends BaseFragmentTab implements AdapterView.OnItemC
         } else {
             // Must be saved before the dialog request, because createDialog(1) reads the offer
             // back through this index.
-            selectedIndex = i;
+            selectedIndex = position;
             DialogHelper.sendToGame(1);
         }
     }
