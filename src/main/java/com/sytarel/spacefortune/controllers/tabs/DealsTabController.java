@@ -12,8 +12,6 @@ import com.sytarel.spacefortune.controllers.fragments.SFFragment;
 import com.sytarel.spacefortune.entities.DataStoreProvider;
 import com.sytarel.spacefortune.entities.ModelProvider;
 
-import java.util.ArrayList;
-
 /**
  * Displays a list of the deals the
  * player has made
@@ -37,9 +35,8 @@ public class DealsTabController extends BaseFragmentTab {
         LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.tab_comlink_deals, (ViewGroup) fragment.getView(), false);
         ListView dealsListView = (ListView) view.findViewById(R.id.tab_comlink_deals_list_view);
-        // Deals are filtered by the player's id and read once, when the tab is created. The raw
-        // ArrayList cast leaves element types to the adapter.
-        dealsAdapter = new ComlinkDealAdapter((ArrayList)
+        // Deals are filtered by the player's id and read once, when the tab is created.
+        dealsAdapter = new ComlinkDealAdapter(
                 DataStoreProvider.getDataStore().query("DealHistory", "playerId = " + ModelProvider.getTradeManager().getPlayer().getId()));
         dealsListView.setAdapter(dealsAdapter);
         // The empty view is shown when the query returns no deals.
