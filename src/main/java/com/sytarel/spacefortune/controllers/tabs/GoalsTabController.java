@@ -12,8 +12,6 @@ import com.sytarel.spacefortune.controllers.fragments.SFFragment;
 import com.sytarel.spacefortune.entities.DataStoreProvider;
 import com.sytarel.spacefortune.entities.ModelProvider;
 
-import java.util.ArrayList;
-
 /**
  * Displays a list of the goals of the player's world.
  */
@@ -39,7 +37,7 @@ public class GoalsTabController extends BaseFragmentTab {
         ListView goalsListView = (ListView) view.findViewById(R.id.tab_comlink_goals_list_view);
         // Goals are filtered by the player's world id, not the player id. They are read once, when
         // the tab is created.
-        goalsAdapter = new GoalListAdapter((ArrayList) DataStoreProvider.getDataStore().query("Goal", "worldId = " + ModelProvider.getTradeManager().getPlayer().getWorldId()));
+        goalsAdapter = new GoalListAdapter(DataStoreProvider.getDataStore().query("Goal", "worldId = " + ModelProvider.getTradeManager().getPlayer().getWorldId()));
         goalsListView.setAdapter(goalsAdapter);
         // The empty view is shown when the world has no goals.
         goalsListView.setEmptyView(view.findViewById(R.id.tab_comlink_goals_list_view_empty_view));
