@@ -58,10 +58,10 @@ public class ExploreTabController extends BaseFragmentTab implements AdapterView
         this.planet = ((PlanetDetailFragment) fragment).getPlanet();
         LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.tab_planet_explore, (ViewGroup) fragment.getView(), false);
-        GridView goodsGridView = (GridView) view.findViewById(R.id.tab_planet_explore_grid);
+        GridView exploreGridView = (GridView) view.findViewById(R.id.tab_planet_explore_grid);
         exploreAdapter = new ExploreGridAdapter(planet.getExplorations());
-        goodsGridView.setAdapter(exploreAdapter);
-        goodsGridView.setOnItemClickListener(this);
+        exploreGridView.setAdapter(exploreAdapter);
+        exploreGridView.setOnItemClickListener(this);
         return view;
     }
 
