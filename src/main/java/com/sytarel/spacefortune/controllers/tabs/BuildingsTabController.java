@@ -114,17 +114,17 @@ public class BuildingsTabController extends BaseFragmentTab implements AdapterVi
                 SimpleChoiceDialog choiceDialog = new SimpleChoiceDialog(getActivity());
                 choiceDialog.setYesListener(v -> {
                     choiceDialog.dismiss();
-                    Bundle fargs = new Bundle();
+                    Bundle choiceArgs = new Bundle();
                     // Case 1 reads only "buy_mode", and its absence selects selling.
-                    fargs.putBoolean("sell_mode", true);
-                    DialogHelper.sendToGame(1, fargs);
+                    choiceArgs.putBoolean("sell_mode", true);
+                    DialogHelper.sendToGame(1, choiceArgs);
                 });
 
                 choiceDialog.setNoListener(v -> {
                     choiceDialog.dismiss();
-                    Bundle fargs = new Bundle();
-                    fargs.putBoolean("buy_mode", true);
-                    DialogHelper.sendToGame(1, fargs);
+                    Bundle choiceArgs = new Bundle();
+                    choiceArgs.putBoolean("buy_mode", true);
+                    DialogHelper.sendToGame(1, choiceArgs);
                 });
 
                 // label
