@@ -162,10 +162,9 @@ public class BuildingsTabController extends BaseFragmentTab implements AdapterVi
                     // 100 allows 10. The price must be non-zero.
                     int maxBuyAmount = ModelProvider.getTradeManager().getPlayer().getBalance() / selectedOfferRecord.getPrice();
                     amountDialog.setMaxAmount(maxBuyAmount);
-                    int increment = selectedOfferRecord.getPrice();
                     // Buying passes the negated price. Selling, below, passes the positive sell
                     // value and marks the dialog as negative.
-                    amountDialog.setIncreaseMode(-increment);
+                    amountDialog.setIncreaseMode(-selectedOfferRecord.getPrice());
                 } else {
                     BuildingLoadRecord loadRecord = selectedOfferRecord.findBuildingLoadForPlayer(ModelProvider.getTradeManager().getPlayer().getId());
                     int maxSellAmount = loadRecord != null ? loadRecord.getAmount() : 0;
