@@ -143,11 +143,10 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
                 // Ask the player if he wants to sell or buy modules
                 final ModuleLoadRecord moduleLoadRecord =
                         (ModuleLoadRecord) modulesAdapter.getItem(selectedIndex);
-                final Dialog dialog = new SimpleChoiceDialog(getActivity());
-                SimpleChoiceDialog newDialog = (SimpleChoiceDialog) dialog;
+                final SimpleChoiceDialog dialog = new SimpleChoiceDialog(getActivity());
                 // Yes means sell and No means buy. Each closes the choice dialog before requesting
                 // dialog 1.
-                newDialog.setYesListener(button -> {
+                dialog.setYesListener(button -> {
                     dialog.dismiss();
                     // Pressed the sell button
                     Bundle choiceArgs = new Bundle();
@@ -156,7 +155,7 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
                     choiceArgs.putBoolean("sell_mode", true);
                     DialogHelper.sendToGame(1, choiceArgs);
                 });
-                newDialog.setNoListener(button -> {
+                dialog.setNoListener(button -> {
                     dialog.dismiss();
                     // Pressed the buy button
                     Bundle choiceArgs = new Bundle();
@@ -165,7 +164,7 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
                 });
                 Resources resources = getActivity().getResources();
                 // The count wording uses the singular text only when exactly one module is held.
-                newDialog.setContent(
+                dialog.setContent(
                         null,
                         resources.getString(R.string.ship_modules_buy_or_sell_text,
                                 moduleLoadRecord.getAmount() == 1
@@ -174,7 +173,7 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
                                         moduleLoadRecord.getAmount())),
                         resources.getString(R.string.ship_modules_sell),
                         resources.getString(R.string.ship_modules_buy));
-                return newDialog;
+                return dialog;
             case 1:
                 final ModuleLoadRecord module =
                         (ModuleLoadRecord) modulesAdapter.getItem(selectedIndex);
