@@ -175,7 +175,7 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
                         resources.getString(R.string.ship_modules_buy));
                 return dialog;
             case 1:
-                final ModuleLoadRecord module =
+                final ModuleLoadRecord moduleLoad =
                         (ModuleLoadRecord) modulesAdapter.getItem(selectedIndex);
                 // Both requests for id 1 in this class pass a bundle, so args is not null on these
                 // paths.
@@ -186,27 +186,27 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
                                 buyMode ? R.string.ship_modules_trade_buy
                                         : R.string.ship_modules_trade_sell));
                 amountDialog.setSubtitleText(ResourceMapper.getModuleName(getActivity(),
-                        module.getModule()));
+                        moduleLoad.getModule()));
                 amountDialog.setAmountText(0);
                 amountDialog.setListener(this);
                 amountDialog.setMinAmount(0);
                 if (buyMode) {
                     // Buying passes the negated module price, while selling passes the sell value.
-                    amountDialog.setIncreaseMode(-module.getModule().getPrice());
+                    amountDialog.setIncreaseMode(-moduleLoad.getModule().getPrice());
                     // Allow the player to buy up to the number of free module slots on the ship,
                     // or the maximum that his balance allows
                     amountDialog.setMaxAmount(
                             Math.min(
                                     ModelProvider.getTradeManager().getPlayer().getBalance()
-                                        / module.getModule().getPrice(),
-                                    ModelProvider.getTradeManager().getFreeCapacity(module.getShip())));
+                                        / moduleLoad.getModule().getPrice(),
+                                    ModelProvider.getTradeManager().getFreeCapacity(moduleLoad.getShip())));
                 } else {
                     // Selling is limited to the modules of this kind actually installed.
                     amountDialog.setIncreaseMode(
-                            MathUtils.moduleSellValue(module.getModule()));
+                            MathUtils.moduleSellValue(moduleLoad.getModule()));
                     amountDialog.setMaxAmount(
                             ModelProvider.getTradeManager().countModulesOfType(
-                                    module.getModule(), module.getShip()));
+                                    moduleLoad.getModule(), moduleLoad.getShip()));
                     // onAmountChosen tests amount != 0 rather than > 0, so non-zero amounts of
                     // either sign reach buyModule.
                     amountDialog.setNegative(true);
@@ -216,7 +216,7 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
                                 ? R.string.ship_modules_trade_buy_help
                                 : R.string.ship_modules_trade_sell_help))
                         + "\n\n"
-                        + getActivity().getString(ResourceMapper.getModuleHelpRes(module.getModule())));
+                        + getActivity().getString(ResourceMapper.getModuleHelpRes(moduleLoad.getModule())));
                 return amountDialog;
             default:
                 return null;
