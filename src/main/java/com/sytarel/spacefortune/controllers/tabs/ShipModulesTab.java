@@ -106,11 +106,11 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
                 (ModuleLoadRecord) modulesAdapter.getItem(selectedIndex);
         // If the ship holds such modules, let the player choose between selling and buying,
         // otherwise go straight to buying.
-        int capacity = ModelProvider.getTradeManager().countModulesOfType(
+        int modulesHeld = ModelProvider.getTradeManager().countModulesOfType(
                 moduleLoadRecord.getModule(), moduleLoadRecord.getShip());
         // With at least one such module installed, the player picks sell or buy in dialog 7. With
         // none, only buying is possible.
-        if (capacity > 0) {
+        if (modulesHeld > 0) {
             DialogHelper.sendToGame(7);
         } else {
             // Dialog 1 reads "buy_mode". A missing key reads as false, which means sell mode.
