@@ -139,7 +139,7 @@ public class TradeBuyTab extends BaseFragmentTab implements AdapterView.OnItemCl
                 // Amount dialog was shown to display the maximum amount of goods that the player
                 // can buy based on the supply amount on the planet and to choose the amount
                 final OfferRecord offer = (OfferRecord) buyAdapter.getItem(selectedIndex);
-                int maxGoodsLoadStock =
+                int maxGoodsLoadSpace =
                         ModelProvider.getTradeManager()
                                 .getFreeSpace(offer.getStock().getStorageType(),
                                         ModelProvider.getTradeManager().getPlayer().getShip());
@@ -148,7 +148,7 @@ public class TradeBuyTab extends BaseFragmentTab implements AdapterView.OnItemCl
                 int maxGoodsLoadSupply = offer.getSupply();
                 // The smallest of the three limits wins. For example, 30 free slots, 500 / 20 = 25
                 // affordable and 40 in supply give 25.
-                int maxGoodsLoad = Math.min(Math.min(maxGoodsLoadStock, maxGoodsLoadBalance),
+                int maxGoodsLoad = Math.min(Math.min(maxGoodsLoadSpace, maxGoodsLoadBalance),
                         maxGoodsLoadSupply);
                 // Set up the dialog
                 AmountDialog dialog = new AmountDialog(getActivity());
@@ -160,7 +160,7 @@ public class TradeBuyTab extends BaseFragmentTab implements AdapterView.OnItemCl
                         + "\n" +
                         getActivity().getString(R.string.trade_buy_subtitle_extra,
                                 offer.getSupply(),
-                                maxGoodsLoadStock));
+                                maxGoodsLoadSpace));
                 dialog.setIncreaseMode(-offer.getPrice());
                 dialog.setMinAmount(0);
                 dialog.setMaxAmount(maxGoodsLoad);
