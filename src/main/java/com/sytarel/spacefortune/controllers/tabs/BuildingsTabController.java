@@ -114,17 +114,17 @@ public class BuildingsTabController extends BaseFragmentTab implements AdapterVi
                 SimpleChoiceDialog choiceDialog = new SimpleChoiceDialog(getActivity());
                 choiceDialog.setYesListener(v -> {
                     choiceDialog.dismiss();
-                    Bundle fargs = new Bundle();
+                    Bundle choiceArgs = new Bundle();
                     // Case 1 reads only "buy_mode", and its absence selects selling.
-                    fargs.putBoolean("sell_mode", true);
-                    DialogHelper.sendToGame(1, fargs);
+                    choiceArgs.putBoolean("sell_mode", true);
+                    DialogHelper.sendToGame(1, choiceArgs);
                 });
 
                 choiceDialog.setNoListener(v -> {
                     choiceDialog.dismiss();
-                    Bundle fargs = new Bundle();
-                    fargs.putBoolean("buy_mode", true);
-                    DialogHelper.sendToGame(1, fargs);
+                    Bundle choiceArgs = new Bundle();
+                    choiceArgs.putBoolean("buy_mode", true);
+                    DialogHelper.sendToGame(1, choiceArgs);
                 });
 
                 // label
@@ -162,10 +162,9 @@ public class BuildingsTabController extends BaseFragmentTab implements AdapterVi
                     // 100 allows 10. The price must be non-zero.
                     int maxBuyAmount = ModelProvider.getTradeManager().getPlayer().getBalance() / selectedOfferRecord.getPrice();
                     amountDialog.setMaxAmount(maxBuyAmount);
-                    int increment = selectedOfferRecord.getPrice();
                     // Buying passes the negated price. Selling, below, passes the positive sell
                     // value and marks the dialog as negative.
-                    amountDialog.setIncreaseMode(-increment);
+                    amountDialog.setIncreaseMode(-selectedOfferRecord.getPrice());
                 } else {
                     BuildingLoadRecord loadRecord = selectedOfferRecord.findBuildingLoadForPlayer(ModelProvider.getTradeManager().getPlayer().getId());
                     int maxSellAmount = loadRecord != null ? loadRecord.getAmount() : 0;

@@ -106,11 +106,11 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
                 (ModuleLoadRecord) modulesAdapter.getItem(selectedIndex);
         // If the ship holds such modules, let the player choose between selling and buying,
         // otherwise go straight to buying.
-        int capacity = ModelProvider.getTradeManager().countModulesOfType(
+        int modulesHeld = ModelProvider.getTradeManager().countModulesOfType(
                 moduleLoadRecord.getModule(), moduleLoadRecord.getShip());
         // With at least one such module installed, the player picks sell or buy in dialog 7. With
         // none, only buying is possible.
-        if (capacity > 0) {
+        if (modulesHeld > 0) {
             DialogHelper.sendToGame(7);
         } else {
             // Dialog 1 reads "buy_mode". A missing key reads as false, which means sell mode.
@@ -143,11 +143,10 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
                 // Ask the player if he wants to sell or buy modules
                 final ModuleLoadRecord moduleLoadRecord =
                         (ModuleLoadRecord) modulesAdapter.getItem(selectedIndex);
-                final Dialog dialog = new SimpleChoiceDialog(getActivity());
-                SimpleChoiceDialog newDialog = (SimpleChoiceDialog) dialog;
+                final SimpleChoiceDialog dialog = new SimpleChoiceDialog(getActivity());
                 // Yes means sell and No means buy. Each closes the choice dialog before requesting
                 // dialog 1.
-                newDialog.setYesListener(button -> {
+                dialog.setYesListener(button -> {
                     dialog.dismiss();
                     // Pressed the sell button
                     Bundle choiceArgs = new Bundle();
@@ -156,7 +155,7 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
                     choiceArgs.putBoolean("sell_mode", true);
                     DialogHelper.sendToGame(1, choiceArgs);
                 });
-                newDialog.setNoListener(button -> {
+                dialog.setNoListener(button -> {
                     dialog.dismiss();
                     // Pressed the buy button
                     Bundle choiceArgs = new Bundle();
@@ -165,7 +164,7 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
                 });
                 Resources resources = getActivity().getResources();
                 // The count wording uses the singular text only when exactly one module is held.
-                newDialog.setContent(
+                dialog.setContent(
                         null,
                         resources.getString(R.string.ship_modules_buy_or_sell_text,
                                 moduleLoadRecord.getAmount() == 1
@@ -174,9 +173,9 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
                                         moduleLoadRecord.getAmount())),
                         resources.getString(R.string.ship_modules_sell),
                         resources.getString(R.string.ship_modules_buy));
-                return newDialog;
+                return dialog;
             case 1:
-                final ModuleLoadRecord module =
+                final ModuleLoadRecord moduleLoad =
                         (ModuleLoadRecord) modulesAdapter.getItem(selectedIndex);
                 // Both requests for id 1 in this class pass a bundle, so args is not null on these
                 // paths.
@@ -187,27 +186,27 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
                                 buyMode ? R.string.ship_modules_trade_buy
                                         : R.string.ship_modules_trade_sell));
                 amountDialog.setSubtitleText(ResourceMapper.getModuleName(getActivity(),
-                        module.getModule()));
+                        moduleLoad.getModule()));
                 amountDialog.setAmountText(0);
                 amountDialog.setListener(this);
                 amountDialog.setMinAmount(0);
                 if (buyMode) {
                     // Buying passes the negated module price, while selling passes the sell value.
-                    amountDialog.setIncreaseMode(-module.getModule().getPrice());
+                    amountDialog.setIncreaseMode(-moduleLoad.getModule().getPrice());
                     // Allow the player to buy up to the number of free module slots on the ship,
                     // or the maximum that his balance allows
                     amountDialog.setMaxAmount(
                             Math.min(
                                     ModelProvider.getTradeManager().getPlayer().getBalance()
-                                        / module.getModule().getPrice(),
-                                    ModelProvider.getTradeManager().getFreeCapacity(module.getShip())));
+                                        / moduleLoad.getModule().getPrice(),
+                                    ModelProvider.getTradeManager().getFreeCapacity(moduleLoad.getShip())));
                 } else {
                     // Selling is limited to the modules of this kind actually installed.
                     amountDialog.setIncreaseMode(
-                            MathUtils.moduleSellValue(module.getModule()));
+                            MathUtils.moduleSellValue(moduleLoad.getModule()));
                     amountDialog.setMaxAmount(
                             ModelProvider.getTradeManager().countModulesOfType(
-                                    module.getModule(), module.getShip()));
+                                    moduleLoad.getModule(), moduleLoad.getShip()));
                     // onAmountChosen tests amount != 0 rather than > 0, so non-zero amounts of
                     // either sign reach buyModule.
                     amountDialog.setNegative(true);
@@ -217,7 +216,7 @@ public class ShipModulesTab extends BaseFragmentTab implements AdapterView.OnIte
                                 ? R.string.ship_modules_trade_buy_help
                                 : R.string.ship_modules_trade_sell_help))
                         + "\n\n"
-                        + getActivity().getString(ResourceMapper.getModuleHelpRes(module.getModule())));
+                        + getActivity().getString(ResourceMapper.getModuleHelpRes(moduleLoad.getModule())));
                 return amountDialog;
             default:
                 return null;
