@@ -31,16 +31,16 @@ public class RandomPicker {
         return values[randomIndex];
     }
 
-    public Entity pickRandomEntity(String whereClause) {
-        ArrayList<? extends Entity> entities = DataStoreProvider.getDataStore().queryAll(whereClause);
+    public Entity pickRandomEntity(String modelName) {
+        ArrayList<? extends Entity> entities = DataStoreProvider.getDataStore().queryAll(modelName);
         if (entities.size() > 0) {
             int randomIndex = random.nextInt(entities.size());
             return entities.get(randomIndex);
         }
         return null;
     }
-    public Entity pickRandomEntity(String whereClause, String order) {
-        ArrayList<? extends Entity> entities = DataStoreProvider.getDataStore().query(whereClause, order);
+    public Entity pickRandomEntity(String modelName, String whereClause) {
+        ArrayList<? extends Entity> entities = DataStoreProvider.getDataStore().query(modelName, whereClause);
         if (entities.size() > 0) {
             int randomIndex = random.nextInt(entities.size());
             return entities.get(randomIndex);
