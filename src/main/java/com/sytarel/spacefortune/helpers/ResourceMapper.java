@@ -138,15 +138,15 @@ public class ResourceMapper {
         return resource;
     }
 
-    public static Typeface getTypeface(Context context, int n) {
-        if (typefaces[n] == null) {
+    public static Typeface getTypeface(Context context, int style) {
+        if (typefaces[style] == null) {
             String path = getFontPath(0);
-            typefaces[n] = Typeface.createFromAsset(context.getAssets(), path);
+            typefaces[style] = Typeface.createFromAsset(context.getAssets(), path);
         }
-        return typefaces[n];
+        return typefaces[style];
     }
 
-    private static String getFontPath(int n) {
+    private static String getFontPath(int style) {
         String path;
         path = "fonts/Orbitron Light.otf";
         return path;
@@ -263,7 +263,7 @@ public class ResourceMapper {
         return buffer.toString();
     }
 
-    public static float getTextScale(Context context, int resourceId) {
+    public static float getTextScale(Context context, int style) {
         return 0.75f;
     }
 
