@@ -147,9 +147,7 @@ public class ResourceMapper {
     }
 
     private static String getFontPath(int style) {
-        String path;
-        path = "fonts/Orbitron Light.otf";
-        return path;
+        return "fonts/Orbitron Light.otf";
     }
 
     public static int getPlanetTypeNameRes(PlanetRecord planet) {
