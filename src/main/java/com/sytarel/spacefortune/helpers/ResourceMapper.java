@@ -82,39 +82,39 @@ public class ResourceMapper {
     }
 
     public static String getModuleName(Context context, ModuleRecord module) {
-        String s = context.getString(getModuleNameRes(module));
+        String name = context.getString(getModuleNameRes(module));
         if (module.getType() == 1) {
-            s = getCargoModuleName(context, module.getStorageType());
+            name = getCargoModuleName(context, module.getStorageType());
         }
-        return s;
+        return name;
     }
 
     private static int getModuleNameRes(ModuleRecord module) {
-        int s;
+        int resource;
         switch (module.getType()) {
-            case 1: s = R.string.module_name_cargo; break;
-            case 2: s = R.string.module_name_engines_upgrade; break;
-            case 3: s = R.string.module_name_security; break;
-            case 4: s = R.string.module_name_structure; break;
-            case 5: s = R.string.module_name_explorer; break;
+            case 1: resource = R.string.module_name_cargo; break;
+            case 2: resource = R.string.module_name_engines_upgrade; break;
+            case 3: resource = R.string.module_name_security; break;
+            case 4: resource = R.string.module_name_structure; break;
+            case 5: resource = R.string.module_name_explorer; break;
             default:
-                s = R.string.no_string;
+                resource = R.string.no_string;
         }
-        return s;
+        return resource;
     }
 
     public static int getModuleHelpRes(ModuleRecord module) {
-        int s;
+        int resource;
         switch (module.getType()) {
-            case 1: s = R.string.module_help_cargo; break;
-            case 2: s = R.string.module_help_engines_upgrade; break;
-            case 3: s = R.string.module_help_security; break;
-            case 4: s = R.string.module_help_structure; break;
-            case 5: s = R.string.module_help_explorer; break;
+            case 1: resource = R.string.module_help_cargo; break;
+            case 2: resource = R.string.module_help_engines_upgrade; break;
+            case 3: resource = R.string.module_help_security; break;
+            case 4: resource = R.string.module_help_structure; break;
+            case 5: resource = R.string.module_help_explorer; break;
             default:
-                s = R.string.no_string;
+                resource = R.string.no_string;
         }
-        return s;
+        return resource;
     }
 
     public static int getPlanetIcon(PlanetRecord planet) {
@@ -238,13 +238,13 @@ public class ResourceMapper {
     }
 
     public static int getBuildingHelpRes(BuildingStockRecord building) {
-        int s;
+        int resource;
         switch (building.getType()) {
-            case 1: s = R.string.building_help_factory; break;
-            case 2: s = R.string.building_help_office; break;
-            default: s = R.string.no_string;
+            case 1: resource = R.string.building_help_factory; break;
+            case 2: resource = R.string.building_help_office; break;
+            default: resource = R.string.no_string;
         }
-        return s;
+        return resource;
     }
 
     public static String readAssetText(Context context, ScenarioType type) {
@@ -282,16 +282,16 @@ public class ResourceMapper {
     }
 
     private static int getGoalNameRes(GoalRecord goal) {
-        int s;
+        int resource;
         switch (goal.getType()) {
-            case 2: s = R.string.goal_type_gather; break;
-            case 3: s = R.string.goal_type_sell; break;
-            case 4: s = R.string.goal_type_buy; break;
-            case 5: s = R.string.goal_type_produce; break;
-            case 1: s = R.string.goal_type_balance; break;
-            default: s = R.string.no_string;
+            case 2: resource = R.string.goal_type_gather; break;
+            case 3: resource = R.string.goal_type_sell; break;
+            case 4: resource = R.string.goal_type_buy; break;
+            case 5: resource = R.string.goal_type_produce; break;
+            case 1: resource = R.string.goal_type_balance; break;
+            default: resource = R.string.no_string;
         }
-        return s;
+        return resource;
     }
 
     public static String getGoalDescription(Context context, GoalRecord goal) {
@@ -305,81 +305,81 @@ public class ResourceMapper {
     }
 
     public static int getExplorationNameRes(ExplorationRecord exploration) {
-        int s;
+        int resource;
         switch (exploration.getType()) {
-            case 1: s = R.string.exploration_type_explore; break;
-            case 3: s = R.string.exploration_type_excavate; break;
-            case 4: s = R.string.exploration_type_harvest; break;
-            case 2: s = R.string.exploration_type_raid; break;
-            case 5: s = R.string.exploration_type_capture; break;
+            case 1: resource = R.string.exploration_type_explore; break;
+            case 3: resource = R.string.exploration_type_excavate; break;
+            case 4: resource = R.string.exploration_type_harvest; break;
+            case 2: resource = R.string.exploration_type_raid; break;
+            case 5: resource = R.string.exploration_type_capture; break;
             default:
-                s = R.string.no_string;
+                resource = R.string.no_string;
                 break;
         }
-        return s;
+        return resource;
     }
 
     private static int getStockNameRes(int type) {
-        int r = R.string.no_string;
+        int resource = R.string.no_string;
         switch (type) {
-            case 1: r = R.string.stock_name_art; break;
-            case 2: r = R.string.stock_name_drugs; break;
-            case 3: r = R.string.stock_name_electronics; break;
-            case 4: r = R.string.stock_name_fabrics; break;
-            case 5: r = R.string.stock_name_fruits; break;
-            case 6: r = R.string.stock_name_grain; break;
-            case 7: r = R.string.stock_name_spare_parts; break;
-            case 8: r = R.string.stock_name_consumer_goods; break;
-            case 9: r = R.string.stock_name_explosives; break;
-            case 10: r = R.string.stock_name_uranium; break;
-            case 11: r = R.string.stock_name_weapons; break;
-            case 12: r = R.string.stock_name_machines; break;
-            case 13: r = R.string.stock_name_steel; break;
-            case 14: r = R.string.stock_name_vehicles; break;
-            case 15: r = R.string.stock_name_rocket_fuel; break;
-            case 16: r = R.string.stock_name_petroleum; break;
-            case 17: r = R.string.stock_name_industrial_chemicals; break;
-            case 18: r = R.string.stock_name_water; break;
-            case 19: r = R.string.stock_name_cattle; break;
-            case 20: r = R.string.stock_name_exotic_animals; break;
-            case 21: r = R.string.stock_name_poultry; break;
-            case 22: r = R.string.stock_name_coal; break;
-            case 23: r = R.string.stock_name_gold; break;
-            case 24: r = R.string.stock_name_iron; break;
-            case 25: r = R.string.stock_name_titanium; break;
-            case 26: r = R.string.stock_name_alien_artifacts; break;
+            case 1: resource = R.string.stock_name_art; break;
+            case 2: resource = R.string.stock_name_drugs; break;
+            case 3: resource = R.string.stock_name_electronics; break;
+            case 4: resource = R.string.stock_name_fabrics; break;
+            case 5: resource = R.string.stock_name_fruits; break;
+            case 6: resource = R.string.stock_name_grain; break;
+            case 7: resource = R.string.stock_name_spare_parts; break;
+            case 8: resource = R.string.stock_name_consumer_goods; break;
+            case 9: resource = R.string.stock_name_explosives; break;
+            case 10: resource = R.string.stock_name_uranium; break;
+            case 11: resource = R.string.stock_name_weapons; break;
+            case 12: resource = R.string.stock_name_machines; break;
+            case 13: resource = R.string.stock_name_steel; break;
+            case 14: resource = R.string.stock_name_vehicles; break;
+            case 15: resource = R.string.stock_name_rocket_fuel; break;
+            case 16: resource = R.string.stock_name_petroleum; break;
+            case 17: resource = R.string.stock_name_industrial_chemicals; break;
+            case 18: resource = R.string.stock_name_water; break;
+            case 19: resource = R.string.stock_name_cattle; break;
+            case 20: resource = R.string.stock_name_exotic_animals; break;
+            case 21: resource = R.string.stock_name_poultry; break;
+            case 22: resource = R.string.stock_name_coal; break;
+            case 23: resource = R.string.stock_name_gold; break;
+            case 24: resource = R.string.stock_name_iron; break;
+            case 25: resource = R.string.stock_name_titanium; break;
+            case 26: resource = R.string.stock_name_alien_artifacts; break;
         }
-        return r;
+        return resource;
     }
 
     public static int getStorageNameRes(int type) {
-        int r;
+        int resource;
         if (type != -1) {
             switch (type) {
                 case 1:
-                    r = R.string.storage_name_crates;
+                    resource = R.string.storage_name_crates;
                     break;
                 case 2:
-                    r = R.string.storage_name_container;
+                    resource = R.string.storage_name_container;
                     break;
                 case 3:
-                    r = R.string.storage_name_liquids;
+                    resource = R.string.storage_name_liquids;
                     break;
                 case 4:
-                    r = R.string.storage_name_ore;
+                    resource = R.string.storage_name_ore;
                     break;
                 case 5:
-                    r = R.string.storage_name_livestock;
+                    resource = R.string.storage_name_livestock;
                     break;
                 case 6:
-                    r = R.string.storage_name_dangerous;
+                    resource = R.string.storage_name_dangerous;
                     break;
                 default:
-                    r = R.string.no_string;
+                    resource = R.string.no_string;
             }
         } else {
-            r = R.string.storage_name_na;
+            resource = R.string.storage_name_na;
         }
-        return r;
+        return resource;
     }
 }
