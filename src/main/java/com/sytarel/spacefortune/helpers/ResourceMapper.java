@@ -5,6 +5,8 @@ import android.graphics.Typeface;
 
 import com.sytarel.spacefortune.R;
 import com.sytarel.spacefortune.log.Logger;
+import com.sytarel.spacefortune.model.GameEnums;
+import com.sytarel.spacefortune.model.entities.Stock;
 import com.sytarel.spacefortune.scenario.ScenarioType;
 import com.sytarel.spacefortune.model.records.BuildingStockRecord;
 import com.sytarel.spacefortune.model.records.ExplorationRecord;
@@ -24,32 +26,32 @@ public class ResourceMapper {
     public static int getStockIcon(StockRecord stock) {
         int resource;
         switch (stock.getType()) {
-            case 1: resource = R.drawable.stock_art; break;
-            case 2: resource = R.drawable.stock_drugs; break;
-            case 3: resource = R.drawable.stock_electronics; break;
-            case 4: resource = R.drawable.stock_fabrics; break;
-            case 5: resource = R.drawable.stock_fruits; break;
-            case 6: resource = R.drawable.stock_grain; break;
-            case 7: resource = R.drawable.stock_spare_parts; break;
-            case 8: resource = R.drawable.stock_consumer_goods; break;
-            case 9: resource = R.drawable.stock_explosives; break;
-            case 10: resource = R.drawable.stock_uranium; break;
-            case 11: resource = R.drawable.stock_weapons; break;
-            case 12: resource = R.drawable.stock_machines; break;
-            case 13: resource = R.drawable.stock_steel; break;
-            case 14: resource = R.drawable.stock_vehicles; break;
-            case 15: resource = R.drawable.stock_rocket_fuel; break;
-            case 16: resource = R.drawable.stock_petroleum; break;
-            case 17: resource = R.drawable.stock_industrial_chemicals; break;
-            case 18: resource = R.drawable.stock_water; break;
-            case 19: resource = R.drawable.stock_cattle; break;
-            case 20: resource = R.drawable.stock_exotic_animals; break;
-            case 21: resource = R.drawable.stock_poultry; break;
-            case 22: resource = R.drawable.stock_coal; break;
-            case 23: resource = R.drawable.stock_gold; break;
-            case 24: resource = R.drawable.stock_iron; break;
-            case 25: resource = R.drawable.stock_titanium; break;
-            case 26: resource = R.drawable.stock_alien_artifact; break;
+            case GameEnums.STOCK_TYPE_ART: resource = R.drawable.stock_art; break;
+            case GameEnums.STOCK_TYPE_DRUGS: resource = R.drawable.stock_drugs; break;
+            case GameEnums.STOCK_TYPE_ELECTRONICS: resource = R.drawable.stock_electronics; break;
+            case GameEnums.STOCK_TYPE_FABRICS: resource = R.drawable.stock_fabrics; break;
+            case GameEnums.STOCK_TYPE_FRUITS: resource = R.drawable.stock_fruits; break;
+            case GameEnums.STOCK_TYPE_GRAIN: resource = R.drawable.stock_grain; break;
+            case GameEnums.STOCK_TYPE_SPARE_PARTS: resource = R.drawable.stock_spare_parts; break;
+            case GameEnums.STOCK_TYPE_CONSUMER_GOODS: resource = R.drawable.stock_consumer_goods; break;
+            case GameEnums.STOCK_TYPE_EXPLOSIVES: resource = R.drawable.stock_explosives; break;
+            case GameEnums.STOCK_TYPE_URANIUM: resource = R.drawable.stock_uranium; break;
+            case GameEnums.STOCK_TYPE_WEAPONS: resource = R.drawable.stock_weapons; break;
+            case GameEnums.STOCK_TYPE_MACHINES: resource = R.drawable.stock_machines; break;
+            case GameEnums.STOCK_TYPE_STEEL: resource = R.drawable.stock_steel; break;
+            case GameEnums.STOCK_TYPE_VEHICLES: resource = R.drawable.stock_vehicles; break;
+            case GameEnums.STOCK_TYPE_ROCKET_FUEL: resource = R.drawable.stock_rocket_fuel; break;
+            case GameEnums.STOCK_TYPE_PETROLEUM: resource = R.drawable.stock_petroleum; break;
+            case GameEnums.STOCK_TYPE_INDUSTRIAL_CHEMICALS: resource = R.drawable.stock_industrial_chemicals; break;
+            case GameEnums.STOCK_TYPE_WATER: resource = R.drawable.stock_water; break;
+            case GameEnums.STOCK_TYPE_CATTLE: resource = R.drawable.stock_cattle; break;
+            case GameEnums.STOCK_TYPE_EXOTIC_ANIMALS: resource = R.drawable.stock_exotic_animals; break;
+            case GameEnums.STOCK_TYPE_POULTRY: resource = R.drawable.stock_poultry; break;
+            case GameEnums.STOCK_TYPE_COAL: resource = R.drawable.stock_coal; break;
+            case GameEnums.STOCK_TYPE_GOLD: resource = R.drawable.stock_gold; break;
+            case GameEnums.STOCK_TYPE_IRON: resource = R.drawable.stock_iron; break;
+            case GameEnums.STOCK_TYPE_TITANIUM: resource = R.drawable.stock_titanium; break;
+            case GameEnums.STOCK_TYPE_ALIEN_ARTIFACTS: resource = R.drawable.stock_alien_artifact; break;
             default: resource = R.drawable.no_image;
         }
         return resource;
@@ -62,14 +64,14 @@ public class ResourceMapper {
     public static int getModuleIcon(ModuleRecord module) {
         int resource = R.drawable.no_image;
         // Only cargo modules have a storage specific icon
-        if (module.getType() == 1) {
+        if (module.getType() == GameEnums.MODULE_TYPE_CARGO) {
             switch (module.getStorageType()) {
-                case 1: resource = R.drawable.module_storage_crates; break;
-                case 2: resource = R.drawable.module_storage_container; break;
-                case 3: resource = R.drawable.module_storage_liquid; break;
-                case 4: resource = R.drawable.module_storage_ore; break;
-                case 5: resource = R.drawable.module_storage_livestock; break;
-                case 6: resource = R.drawable.module_storage_dangerous; break;
+                case GameEnums.STORAGE_TYPE_CRATES: resource = R.drawable.module_storage_crates; break;
+                case GameEnums.STORAGE_TYPE_CONTAINER: resource = R.drawable.module_storage_container; break;
+                case GameEnums.STORAGE_TYPE_LIQUID: resource = R.drawable.module_storage_liquid; break;
+                case GameEnums.STORAGE_TYPE_ORE: resource = R.drawable.module_storage_ore; break;
+                case GameEnums.STORAGE_TYPE_LIVESTOCK: resource = R.drawable.module_storage_livestock; break;
+                case GameEnums.STORAGE_TYPE_DANGEROUS: resource = R.drawable.module_storage_dangerous; break;
             }
         }
         return resource;
@@ -83,7 +85,7 @@ public class ResourceMapper {
 
     public static String getModuleName(Context context, ModuleRecord module) {
         String name = context.getString(getModuleNameRes(module));
-        if (module.getType() == 1) {
+        if (module.getType() == GameEnums.MODULE_TYPE_CARGO) {
             name = getCargoModuleName(context, module.getStorageType());
         }
         return name;
@@ -92,11 +94,11 @@ public class ResourceMapper {
     private static int getModuleNameRes(ModuleRecord module) {
         int resource;
         switch (module.getType()) {
-            case 1: resource = R.string.module_name_cargo; break;
-            case 2: resource = R.string.module_name_engines_upgrade; break;
-            case 3: resource = R.string.module_name_security; break;
-            case 4: resource = R.string.module_name_structure; break;
-            case 5: resource = R.string.module_name_explorer; break;
+            case GameEnums.MODULE_TYPE_CARGO: resource = R.string.module_name_cargo; break;
+            case GameEnums.MODULE_TYPE_ENGINES: resource = R.string.module_name_engines_upgrade; break;
+            case GameEnums.MODULE_TYPE_SECURITY: resource = R.string.module_name_security; break;
+            case GameEnums.MODULE_TYPE_STRUCTURE: resource = R.string.module_name_structure; break;
+            case GameEnums.MODULE_TYPE_EXPLORER: resource = R.string.module_name_explorer; break;
             default:
                 resource = R.string.no_string;
         }
@@ -106,11 +108,11 @@ public class ResourceMapper {
     public static int getModuleHelpRes(ModuleRecord module) {
         int resource;
         switch (module.getType()) {
-            case 1: resource = R.string.module_help_cargo; break;
-            case 2: resource = R.string.module_help_engines_upgrade; break;
-            case 3: resource = R.string.module_help_security; break;
-            case 4: resource = R.string.module_help_structure; break;
-            case 5: resource = R.string.module_help_explorer; break;
+            case GameEnums.MODULE_TYPE_CARGO: resource = R.string.module_help_cargo; break;
+            case GameEnums.MODULE_TYPE_ENGINES: resource = R.string.module_help_engines_upgrade; break;
+            case GameEnums.MODULE_TYPE_SECURITY: resource = R.string.module_help_security; break;
+            case GameEnums.MODULE_TYPE_STRUCTURE: resource = R.string.module_help_structure; break;
+            case GameEnums.MODULE_TYPE_EXPLORER: resource = R.string.module_help_explorer; break;
             default:
                 resource = R.string.no_string;
         }
@@ -124,15 +126,15 @@ public class ResourceMapper {
     public static int getPlanetIconRes(PlanetRecord planet) {
         int resource;
         switch (planet.getType()) {
-            case 1: resource = R.drawable.planet_type_map_icon_agri; break;
-            case 2: resource = R.drawable.planet_type_map_icon_mining; break;
-            case 3: resource = R.drawable.planet_type_map_icon_industrial; break;
-            case 4: resource = R.drawable.planet_type_map_icon_urban; break;
-            case 5: resource = R.drawable.planet_type_map_icon_entertainment; break;
-            case 6: resource = R.drawable.planet_type_map_icon_rafinery; break;
-            case 7: resource = R.drawable.planet_type_map_icon_military; break;
-            case 8: resource = R.drawable.planet_type_map_icon_mining; break;
-            case 9: resource = R.drawable.planet_type_map_icon_alien; break;
+            case GameEnums.PLANET_TYPE_AGRICULTURE: resource = R.drawable.planet_type_map_icon_agri; break;
+            case GameEnums.PLANET_TYPE_MINING: resource = R.drawable.planet_type_map_icon_mining; break;
+            case GameEnums.PLANET_TYPE_INDUSTRIAL: resource = R.drawable.planet_type_map_icon_industrial; break;
+            case GameEnums.PLANET_TYPE_URBAN: resource = R.drawable.planet_type_map_icon_urban; break;
+            case GameEnums.PLANET_TYPE_ENTERTAINMENT: resource = R.drawable.planet_type_map_icon_entertainment; break;
+            case GameEnums.PLANET_TYPE_RAFINERY: resource = R.drawable.planet_type_map_icon_rafinery; break;
+            case GameEnums.PLANET_TYPE_MILITARY: resource = R.drawable.planet_type_map_icon_military; break;
+            case GameEnums.PLANET_TYPE_PIRATE: resource = R.drawable.planet_type_map_icon_mining; break;
+            case GameEnums.PLANET_TYPE_ALIEN: resource = R.drawable.planet_type_map_icon_alien; break;
             default: resource = R.drawable.no_image;
         }
         return resource;
@@ -153,15 +155,15 @@ public class ResourceMapper {
     public static int getPlanetTypeNameRes(PlanetRecord planet) {
         int resource;
         switch (planet.getType()) {
-            case 1: resource = R.string.planet_type_agricultural; break;
-            case 2: resource = R.string.planet_type_mining; break;
-            case 3: resource = R.string.planet_type_industrial; break;
-            case 4: resource = R.string.planet_type_urban; break;
-            case 5: resource = R.string.planet_type_entertainment; break;
-            case 6: resource = R.string.planet_type_rafinery; break;
-            case 7: resource = R.string.planet_type_military; break;
-            case 8: resource = R.string.planet_type_pirate; break;
-            case 9: resource = R.string.planet_type_alien; break;
+            case GameEnums.PLANET_TYPE_AGRICULTURE: resource = R.string.planet_type_agricultural; break;
+            case GameEnums.PLANET_TYPE_MINING: resource = R.string.planet_type_mining; break;
+            case GameEnums.PLANET_TYPE_INDUSTRIAL: resource = R.string.planet_type_industrial; break;
+            case GameEnums.PLANET_TYPE_URBAN: resource = R.string.planet_type_urban; break;
+            case GameEnums.PLANET_TYPE_ENTERTAINMENT: resource = R.string.planet_type_entertainment; break;
+            case GameEnums.PLANET_TYPE_RAFINERY: resource = R.string.planet_type_rafinery; break;
+            case GameEnums.PLANET_TYPE_MILITARY: resource = R.string.planet_type_military; break;
+            case GameEnums.PLANET_TYPE_PIRATE: resource = R.string.planet_type_pirate; break;
+            case GameEnums.PLANET_TYPE_ALIEN: resource = R.string.planet_type_alien; break;
             default: resource = R.string.no_string;
         }
         return resource;
@@ -169,22 +171,22 @@ public class ResourceMapper {
 
     public static int getBuildingIcon(BuildingStockRecord building) {
         int resource;
-        if (building.getType() == 1) {
+        if (building.getType() == GameEnums.BUILDING_TYPE_FACTORY) {
             switch (building.getStockType()) {
-                case 10:
-                case 16:
-                case 22:
-                case 23:
-                case 24:
-                case 25:
+                case GameEnums.STOCK_TYPE_URANIUM:
+                case GameEnums.STOCK_TYPE_PETROLEUM:
+                case GameEnums.STOCK_TYPE_COAL:
+                case GameEnums.STOCK_TYPE_GOLD:
+                case GameEnums.STOCK_TYPE_IRON:
+                case GameEnums.STOCK_TYPE_TITANIUM:
                     resource = R.drawable.building_type_factory_mine;
                     break;
-                case 6:
-                case 5:
-                case 19:
-                case 21:
-                case 20:
-                case 18:
+                case GameEnums.STOCK_TYPE_GRAIN:
+                case GameEnums.STOCK_TYPE_FRUITS:
+                case GameEnums.STOCK_TYPE_CATTLE:
+                case GameEnums.STOCK_TYPE_POULTRY:
+                case GameEnums.STOCK_TYPE_EXOTIC_ANIMALS:
+                case GameEnums.STOCK_TYPE_WATER:
                     resource = R.drawable.building_type_factory_farm;
                     break;
                 default:
@@ -198,7 +200,7 @@ public class ResourceMapper {
 
     public static String getBuildingName(Context context, BuildingStockRecord building) {
         String name = context.getString(getBuildingNameRes(building));
-        if (building.getType() == 1) {
+        if (building.getType() == GameEnums.BUILDING_TYPE_FACTORY) {
             String stock = context.getString(getStockNameRes(building.getStockType()));
             name = String.format(context.getString(R.string.building_name_factory_format), name, stock);
         }
@@ -208,22 +210,22 @@ public class ResourceMapper {
     private static int getBuildingNameRes(BuildingStockRecord building) {
         int resource;
         switch (building.getType()) {
-            case 1: {
+            case GameEnums.BUILDING_TYPE_FACTORY: {
                 switch (building.getStockType()) {
-                    case 10:
-                    case 16:
-                    case 22:
-                    case 23:
-                    case 24:
-                    case 25:
+                    case GameEnums.STOCK_TYPE_URANIUM:
+                    case GameEnums.STOCK_TYPE_PETROLEUM:
+                    case GameEnums.STOCK_TYPE_COAL:
+                    case GameEnums.STOCK_TYPE_GOLD:
+                    case GameEnums.STOCK_TYPE_IRON:
+                    case GameEnums.STOCK_TYPE_TITANIUM:
                         resource = R.string.building_name_factory_mine;
                         break;
-                    case 6:
-                    case 5:
-                    case 19:
-                    case 21:
-                    case 20:
-                    case 18:
+                    case GameEnums.STOCK_TYPE_GRAIN:
+                    case GameEnums.STOCK_TYPE_FRUITS:
+                    case GameEnums.STOCK_TYPE_CATTLE:
+                    case GameEnums.STOCK_TYPE_POULTRY:
+                    case GameEnums.STOCK_TYPE_EXOTIC_ANIMALS:
+                    case GameEnums.STOCK_TYPE_WATER:
                         resource = R.string.building_name_factory_farm;
                         break;
                     default:
@@ -231,7 +233,7 @@ public class ResourceMapper {
                 }
                 break;
             }
-            case 2: resource = R.string.building_name_office; break;
+            case GameEnums.BUILDING_TYPE_OFFICE: resource = R.string.building_name_office; break;
             default: resource = R.string.no_string;
         }
         return resource;
@@ -240,8 +242,8 @@ public class ResourceMapper {
     public static int getBuildingHelpRes(BuildingStockRecord building) {
         int resource;
         switch (building.getType()) {
-            case 1: resource = R.string.building_help_factory; break;
-            case 2: resource = R.string.building_help_office; break;
+            case GameEnums.BUILDING_TYPE_FACTORY: resource = R.string.building_help_factory; break;
+            case GameEnums.BUILDING_TYPE_OFFICE: resource = R.string.building_help_office; break;
             default: resource = R.string.no_string;
         }
         return resource;
@@ -268,11 +270,11 @@ public class ResourceMapper {
     public static int getGoalIcon(GoalRecord goal) {
         int resource;
         switch (goal.getType()) {
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 1:
+            case GameEnums.GOAL_TYPE_GATHER:
+            case GameEnums.GOAL_TYPE_SELL:
+            case GameEnums.GOAL_TYPE_BUY:
+            case GameEnums.GOAL_TYPE_PRODUCE:
+            case GameEnums.GOAL_TYPE_BALANCE:
                 resource = R.drawable.goal_icon;
                 break;
             default:
@@ -284,11 +286,11 @@ public class ResourceMapper {
     private static int getGoalNameRes(GoalRecord goal) {
         int resource;
         switch (goal.getType()) {
-            case 2: resource = R.string.goal_type_gather; break;
-            case 3: resource = R.string.goal_type_sell; break;
-            case 4: resource = R.string.goal_type_buy; break;
-            case 5: resource = R.string.goal_type_produce; break;
-            case 1: resource = R.string.goal_type_balance; break;
+            case GameEnums.GOAL_TYPE_GATHER: resource = R.string.goal_type_gather; break;
+            case GameEnums.GOAL_TYPE_SELL: resource = R.string.goal_type_sell; break;
+            case GameEnums.GOAL_TYPE_BUY: resource = R.string.goal_type_buy; break;
+            case GameEnums.GOAL_TYPE_PRODUCE: resource = R.string.goal_type_produce; break;
+            case GameEnums.GOAL_TYPE_BALANCE: resource = R.string.goal_type_balance; break;
             default: resource = R.string.no_string;
         }
         return resource;
@@ -297,7 +299,7 @@ public class ResourceMapper {
     public static String getGoalDescription(Context context, GoalRecord goal) {
         String name = context.getString(getGoalNameRes(goal));
         // -1 means the goal is not bound to a stock type
-        if (goal.getStockType() != -1) {
+        if (goal.getStockType() != Stock.TYPE_NA) {
             String stockName = context.getString(getStockNameRes(goal.getStockType()));
             name = String.format(name, stockName);
         }
@@ -307,11 +309,11 @@ public class ResourceMapper {
     public static int getExplorationNameRes(ExplorationRecord exploration) {
         int resource;
         switch (exploration.getType()) {
-            case 1: resource = R.string.exploration_type_explore; break;
-            case 3: resource = R.string.exploration_type_excavate; break;
-            case 4: resource = R.string.exploration_type_harvest; break;
-            case 2: resource = R.string.exploration_type_raid; break;
-            case 5: resource = R.string.exploration_type_capture; break;
+            case GameEnums.EXPLORATION_TYPE_EXPLORE: resource = R.string.exploration_type_explore; break;
+            case GameEnums.EXPLORATION_TYPE_EXCAVATE: resource = R.string.exploration_type_excavate; break;
+            case GameEnums.EXPLORATION_TYPE_HARVEST: resource = R.string.exploration_type_harvest; break;
+            case GameEnums.EXPLORATION_TYPE_RAID: resource = R.string.exploration_type_raid; break;
+            case GameEnums.EXPLORATION_TYPE_CAPTURE: resource = R.string.exploration_type_capture; break;
             default:
                 resource = R.string.no_string;
                 break;
@@ -322,56 +324,56 @@ public class ResourceMapper {
     private static int getStockNameRes(int type) {
         int resource = R.string.no_string;
         switch (type) {
-            case 1: resource = R.string.stock_name_art; break;
-            case 2: resource = R.string.stock_name_drugs; break;
-            case 3: resource = R.string.stock_name_electronics; break;
-            case 4: resource = R.string.stock_name_fabrics; break;
-            case 5: resource = R.string.stock_name_fruits; break;
-            case 6: resource = R.string.stock_name_grain; break;
-            case 7: resource = R.string.stock_name_spare_parts; break;
-            case 8: resource = R.string.stock_name_consumer_goods; break;
-            case 9: resource = R.string.stock_name_explosives; break;
-            case 10: resource = R.string.stock_name_uranium; break;
-            case 11: resource = R.string.stock_name_weapons; break;
-            case 12: resource = R.string.stock_name_machines; break;
-            case 13: resource = R.string.stock_name_steel; break;
-            case 14: resource = R.string.stock_name_vehicles; break;
-            case 15: resource = R.string.stock_name_rocket_fuel; break;
-            case 16: resource = R.string.stock_name_petroleum; break;
-            case 17: resource = R.string.stock_name_industrial_chemicals; break;
-            case 18: resource = R.string.stock_name_water; break;
-            case 19: resource = R.string.stock_name_cattle; break;
-            case 20: resource = R.string.stock_name_exotic_animals; break;
-            case 21: resource = R.string.stock_name_poultry; break;
-            case 22: resource = R.string.stock_name_coal; break;
-            case 23: resource = R.string.stock_name_gold; break;
-            case 24: resource = R.string.stock_name_iron; break;
-            case 25: resource = R.string.stock_name_titanium; break;
-            case 26: resource = R.string.stock_name_alien_artifacts; break;
+            case GameEnums.STOCK_TYPE_ART: resource = R.string.stock_name_art; break;
+            case GameEnums.STOCK_TYPE_DRUGS: resource = R.string.stock_name_drugs; break;
+            case GameEnums.STOCK_TYPE_ELECTRONICS: resource = R.string.stock_name_electronics; break;
+            case GameEnums.STOCK_TYPE_FABRICS: resource = R.string.stock_name_fabrics; break;
+            case GameEnums.STOCK_TYPE_FRUITS: resource = R.string.stock_name_fruits; break;
+            case GameEnums.STOCK_TYPE_GRAIN: resource = R.string.stock_name_grain; break;
+            case GameEnums.STOCK_TYPE_SPARE_PARTS: resource = R.string.stock_name_spare_parts; break;
+            case GameEnums.STOCK_TYPE_CONSUMER_GOODS: resource = R.string.stock_name_consumer_goods; break;
+            case GameEnums.STOCK_TYPE_EXPLOSIVES: resource = R.string.stock_name_explosives; break;
+            case GameEnums.STOCK_TYPE_URANIUM: resource = R.string.stock_name_uranium; break;
+            case GameEnums.STOCK_TYPE_WEAPONS: resource = R.string.stock_name_weapons; break;
+            case GameEnums.STOCK_TYPE_MACHINES: resource = R.string.stock_name_machines; break;
+            case GameEnums.STOCK_TYPE_STEEL: resource = R.string.stock_name_steel; break;
+            case GameEnums.STOCK_TYPE_VEHICLES: resource = R.string.stock_name_vehicles; break;
+            case GameEnums.STOCK_TYPE_ROCKET_FUEL: resource = R.string.stock_name_rocket_fuel; break;
+            case GameEnums.STOCK_TYPE_PETROLEUM: resource = R.string.stock_name_petroleum; break;
+            case GameEnums.STOCK_TYPE_INDUSTRIAL_CHEMICALS: resource = R.string.stock_name_industrial_chemicals; break;
+            case GameEnums.STOCK_TYPE_WATER: resource = R.string.stock_name_water; break;
+            case GameEnums.STOCK_TYPE_CATTLE: resource = R.string.stock_name_cattle; break;
+            case GameEnums.STOCK_TYPE_EXOTIC_ANIMALS: resource = R.string.stock_name_exotic_animals; break;
+            case GameEnums.STOCK_TYPE_POULTRY: resource = R.string.stock_name_poultry; break;
+            case GameEnums.STOCK_TYPE_COAL: resource = R.string.stock_name_coal; break;
+            case GameEnums.STOCK_TYPE_GOLD: resource = R.string.stock_name_gold; break;
+            case GameEnums.STOCK_TYPE_IRON: resource = R.string.stock_name_iron; break;
+            case GameEnums.STOCK_TYPE_TITANIUM: resource = R.string.stock_name_titanium; break;
+            case GameEnums.STOCK_TYPE_ALIEN_ARTIFACTS: resource = R.string.stock_name_alien_artifacts; break;
         }
         return resource;
     }
 
     public static int getStorageNameRes(int type) {
         int resource;
-        if (type != -1) {
+        if (type != Stock.STORAGE_TYPE_NA) {
             switch (type) {
-                case 1:
+                case GameEnums.STORAGE_TYPE_CRATES:
                     resource = R.string.storage_name_crates;
                     break;
-                case 2:
+                case GameEnums.STORAGE_TYPE_CONTAINER:
                     resource = R.string.storage_name_container;
                     break;
-                case 3:
+                case GameEnums.STORAGE_TYPE_LIQUID:
                     resource = R.string.storage_name_liquids;
                     break;
-                case 4:
+                case GameEnums.STORAGE_TYPE_ORE:
                     resource = R.string.storage_name_ore;
                     break;
-                case 5:
+                case GameEnums.STORAGE_TYPE_LIVESTOCK:
                     resource = R.string.storage_name_livestock;
                     break;
-                case 6:
+                case GameEnums.STORAGE_TYPE_DANGEROUS:
                     resource = R.string.storage_name_dangerous;
                     break;
                 default:
