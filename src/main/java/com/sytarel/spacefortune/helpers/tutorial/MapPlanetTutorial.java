@@ -11,6 +11,7 @@ import com.sytarel.spacefortune.controllers.fragments.SFFragment;
 import com.sytarel.spacefortune.controllers.tabs.PlanetMagazinesTab;
 import com.sytarel.spacefortune.entities.ModelProvider;
 import com.sytarel.spacefortune.entities.TradeManager;
+import com.sytarel.spacefortune.model.GameEnums;
 import com.sytarel.spacefortune.model.records.StockLoadRecord;
 import com.sytarel.spacefortune.views.map.SpaceMapContentView;
 
@@ -121,7 +122,7 @@ class MapPlanetTutorial extends BaseTutorial
             {
                 // One record with 5 or more units of type 18 is needed; amounts split across
                 // records are not added up.
-                if (record.getStock().getType() == 18 && record.getAmount() >= 5)
+                if (record.getStock().getType() == GameEnums.STOCK_TYPE_WATER && record.getAmount() >= 5)
                 {
                     nextStep();
                     break;
@@ -142,7 +143,7 @@ class MapPlanetTutorial extends BaseTutorial
 
             for (StockLoadRecord record : stockList)
             {
-                if (record.getStock().getType() == 3 && record.getAmount() >= 1)
+                if (record.getStock().getType() == GameEnums.STOCK_TYPE_ELECTRONICS && record.getAmount() >= 1)
                 {
                     nextStep();
                     break;
@@ -156,7 +157,7 @@ class MapPlanetTutorial extends BaseTutorial
             for (StockLoadRecord record : stockList)
             {
                 // As in step 6, a single record with at least one unit is enough.
-                if (record.getStock().getType() == 3 && record.getAmount() >= 1)
+                if (record.getStock().getType() == GameEnums.STOCK_TYPE_ELECTRONICS && record.getAmount() >= 1)
                 {
                     nextStep();
                     break;

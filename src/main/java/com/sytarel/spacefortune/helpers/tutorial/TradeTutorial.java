@@ -11,6 +11,7 @@ import com.sytarel.spacefortune.controllers.fragments.TradeFragment;
 import com.sytarel.spacefortune.controllers.tabs.TradeSellTab;
 import com.sytarel.spacefortune.entities.ModelProvider;
 import com.sytarel.spacefortune.entities.TradeManager;
+import com.sytarel.spacefortune.model.GameEnums;
 import com.sytarel.spacefortune.model.records.StockLoadRecord;
 import com.sytarel.spacefortune.views.map.SpaceMapContentView;
 
@@ -110,7 +111,7 @@ class TradeTutorial extends BaseTutorial
             for (StockLoadRecord record : stockList)
             {
                 // Needs one record with exactly 10 units of type 6; 9 or 11 units do not advance.
-                if (record.getStock().getType() == 6 && record.getAmount() == 10)
+                if (record.getStock().getType() == GameEnums.STOCK_TYPE_GRAIN && record.getAmount() == 10)
                 {
                     nextStep();
                     break;
@@ -130,7 +131,7 @@ class TradeTutorial extends BaseTutorial
             // An empty cargo advances too, as nothing of type 6 is left.
             for (StockLoadRecord record : stockList)
             {
-                if (record.getStock().getType() == 6 && record.getAmount() > 0)
+                if (record.getStock().getType() == GameEnums.STOCK_TYPE_GRAIN && record.getAmount() > 0)
                     return;
             }
 
