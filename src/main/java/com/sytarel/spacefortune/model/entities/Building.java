@@ -40,7 +40,7 @@ public class Building extends Entity {
   public String toName() {
 
     String name = GameEnums.buildingTypeName(type);
-    return stockType != -1 ? name + "_" + GameEnums.stockTypeName(stockType) : name;
+    return stockType != Stock.TYPE_NA ? name + "_" + GameEnums.stockTypeName(stockType) : name;
   }
 
   @Override

@@ -52,7 +52,7 @@ public class Module extends Entity {
   public String toName() {
 
     String name = GameEnums.moduleTypeName(type);
-    return storageType != -1 ? name + "_" + GameEnums.storageTypeName(storageType) : name;
+    return storageType != Stock.STORAGE_TYPE_NA ? name + "_" + GameEnums.storageTypeName(storageType) : name;
   }
 
   @Override
