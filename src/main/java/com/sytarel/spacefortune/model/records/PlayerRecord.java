@@ -45,10 +45,10 @@ public class PlayerRecord extends Player {
     }
 
     @Override
-    public void setScore(String balance, int value) {
+    public void setScore(String scoreKey, int score) {
         // The score is stored before the notification below, so anything reading it on
         // notification sees the new value.
-        super.setScore(balance, value);
+        super.setScore(scoreKey, score);
 
         // Only notify about score changes while a game is running
         if (ScenarioManager.getInstance().isGameRunning())
