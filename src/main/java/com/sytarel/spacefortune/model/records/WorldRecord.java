@@ -12,14 +12,12 @@ public class WorldRecord extends World {
      */
     public List<PlanetRecord> getPlanets() {
         DataStore ds = DataStoreProvider.getDataStore();
-        List<PlanetRecord> planets = ds.query("Planet", "worldId = " + getId());
-        return planets;
+        return ds.query("Planet", "worldId = " + getId());
     }
 
     public List<EventRecord> getEvents() {
         DataStore ds = DataStoreProvider.getDataStore();
-        List<EventRecord> events = ds.query("Event", "worldId = " + getId());
-        return events;
+        return ds.query("Event", "worldId = " + getId());
     }
 
     /**
@@ -36,7 +34,6 @@ public class WorldRecord extends World {
 
     public List<GoalRecord> getGoals() {
         DataStore ds = DataStoreProvider.getDataStore();
-        List<GoalRecord> goals = ds.query("Goal", "worldId = " + getId());
-        return goals;
+        return ds.query("Goal", "worldId = " + getId());
     }
 }
