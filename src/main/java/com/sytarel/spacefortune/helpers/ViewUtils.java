@@ -23,13 +23,13 @@ public class ViewUtils
     
     /**
      * Converts a dp value into the resolution specific corresponding screen pixels value.
-     * @param dpi dp value.
+     * @param dp dp value.
      * @return Resolution specific corresponding screen pixels value.
      */
-    public static float dpToPx(float dpi) 
+    public static float dpToPx(float dp) 
     {
         // Example: at a density of 2.0, 24 dp gives 48 px.
-        return (dpi * resources.getDisplayMetrics().density);
+        return (dp * resources.getDisplayMetrics().density);
     }
     
     /**
