@@ -75,10 +75,10 @@ public class TutorialManager
             currentTutorial.onFragmentChanged(newFragment);
     }
 
-    public void onActivityChanged(BaseFragmentTab newActivity)
+    public void onActivityChanged(BaseFragmentTab newScreen)
     {
         if (currentTutorial != null)
-            currentTutorial.onActivityChanged(newActivity);
+            currentTutorial.onActivityChanged(newScreen);
     }
 
 }
