@@ -27,12 +27,12 @@ public class ShipView extends MapObjectView {
 	 * Speed in dp per second. For example, a 440 dp move takes 440 / 220 * 1000 = 2000 ms.
 	 */
 	private final int travelSpeed = 220;
-	private ShipRecord gameStateRef;
+	private ShipRecord ship;
 	private boolean travelling;
 	
-	public ShipView(Context context, SpaceMapContentView mapView, ShipRecord gameStateRef) {
+	public ShipView(Context context, SpaceMapContentView mapView, ShipRecord ship) {
 		super(context, mapView);
-		this.gameStateRef = gameStateRef;
+		this.ship = ship;
 		initBitmaps(context);
 		
 	}
@@ -51,13 +51,13 @@ public class ShipView extends MapObjectView {
 
 	@Override
 	public int getWorldLeft() {
-		PlanetRecord planet = gameStateRef.getCurrentPlanet();
+		PlanetRecord planet = ship.getCurrentPlanet();
 		return planet.getxCoord() + planet.getSize() + (int)dpToPx(14);
 	}
 
 	@Override
 	public int getWorldTop() {
-		PlanetRecord planet = gameStateRef.getCurrentPlanet();
+		PlanetRecord planet = ship.getCurrentPlanet();
 		return planet.getyCoord() + planet.getSize() + iconSize / 2;
 	}
 

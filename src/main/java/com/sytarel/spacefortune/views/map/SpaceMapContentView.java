@@ -28,7 +28,7 @@ import java.util.List;
 public class SpaceMapContentView extends AbsoluteLayout implements
 		GestureDetector.OnGestureListener {
 
-	private ShipRecord gameState;
+	private ShipRecord ship;
 	private List<PlanetRecord> planets;
 
 	private int mapWidth;
@@ -83,8 +83,8 @@ public class SpaceMapContentView extends AbsoluteLayout implements
 			testPlanet.setType(1);
 			planets.add(testPlanet);
 
-			gameState = new ShipRecord();
-			gameState.setCurrentPlanetId(-1);
+			ship = new ShipRecord();
+			ship.setCurrentPlanetId(-1);
 		}
 	}
 
@@ -105,9 +105,9 @@ public class SpaceMapContentView extends AbsoluteLayout implements
 	}
 
 	void centerOnPlanet() {
-		PlanetRecord planet = gameState.getCurrentPlanet();
+		PlanetRecord planet = ship.getCurrentPlanet();
 		// scrollByClamped negates its deltas, so x is passed negated and y is not. World y grows
-		// upward while view y grows downward (see worldToViewY). Needs gameState with a current
+		// upward while view y grows downward (see worldToViewY). Needs ship with a current
 		// planet.
 		scrollByClamped(-scale(planet.getxCoord()), scale(planet.getyCoord()));
 	}
@@ -127,9 +127,9 @@ public class SpaceMapContentView extends AbsoluteLayout implements
 	 * Children are added in order, so the ship, added last, draws above the planets. Each call
 	 * adds a new set of views.
 	 */
-	public void setPlanets(List<PlanetRecord> planets, ShipRecord gameState) {
+	public void setPlanets(List<PlanetRecord> planets, ShipRecord ship) {
 		this.planets = planets;
-		this.gameState = gameState;
+		this.ship = ship;
 		
 		for (PlanetRecord planet : planets) {
 			PlanetView planetView = new PlanetView(getContext(), this, planet);
@@ -144,7 +144,7 @@ public class SpaceMapContentView extends AbsoluteLayout implements
 			addView(planetView);
 		}
 		
-		shipView = new ShipView(getContext(), this, gameState);
+		shipView = new ShipView(getContext(), this, ship);
 		shipView.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -260,7 +260,7 @@ public class SpaceMapContentView extends AbsoluteLayout implements
 	}
 
 	boolean isCurrentPlanet(PlanetRecord planet) {
-		return gameState.getCurrentPlanet().getId() == planet.getId();
+		return ship.getCurrentPlanet().getId() == planet.getId();
 	}
 
 	@Override
