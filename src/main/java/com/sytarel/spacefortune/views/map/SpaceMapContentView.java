@@ -274,8 +274,8 @@ public class SpaceMapContentView extends AbsoluteLayout implements
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		flinger.startFling((int) Math.round(velocityX),
-				(int) Math.round(velocityY));
+		flinger.startFling(Math.round(velocityX),
+				Math.round(velocityY));
 		return false;
 	}
 
