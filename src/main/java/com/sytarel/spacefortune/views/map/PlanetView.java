@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 
 import com.sytarel.spacefortune.R;
 import com.sytarel.spacefortune.helpers.ResourceMapper;
@@ -41,7 +42,7 @@ public class PlanetView extends MapObjectView {
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		textPaint.setTextSize(dpToPx(20));
 		if (!isInEditMode()) {
-			textPaint.setTypeface(ResourceMapper.getTypeface(context, 0));
+			textPaint.setTypeface(ResourceMapper.getTypeface(context, Typeface.NORMAL));
 		}
 		textPaint.setAntiAlias(true);
 		
@@ -52,7 +53,7 @@ public class PlanetView extends MapObjectView {
 		glowPaint.setTextAlign(Paint.Align.CENTER);
 		glowPaint.setTextSize(dpToPx(22));
 		if (!isInEditMode()) {
-			glowPaint.setTypeface(ResourceMapper.getTypeface(context, 0));
+			glowPaint.setTypeface(ResourceMapper.getTypeface(context, Typeface.NORMAL));
 		}
 		glowPaint.setAntiAlias(true);
 
