@@ -16,6 +16,7 @@ import com.sytarel.spacefortune.controllers.fragments.SFFragment;
 import com.sytarel.spacefortune.entities.MathUtils;
 import com.sytarel.spacefortune.entities.ModelProvider;
 import com.sytarel.spacefortune.helpers.ResourceMapper;
+import com.sytarel.spacefortune.model.GameEnums;
 import com.sytarel.spacefortune.model.records.PlanetRecord;
 
 /**
@@ -130,8 +131,8 @@ public class PlanetContextDialog extends Dialog {
 			setActionsVisible(View.VISIBLE);
 		}
 
-		// Trade options are hidden for planets of type 9
-		if (planet.getType() != 9) {
+		// Trade options are hidden for alien planets
+		if (planet.getType() != GameEnums.PLANET_TYPE_ALIEN) {
 			findViewById(R.id.dialog_planet_context_top_trade_section_layout)
 					.setVisibility(View.VISIBLE);
 			findViewById(R.id.dialog_planet_context_trade_button)
