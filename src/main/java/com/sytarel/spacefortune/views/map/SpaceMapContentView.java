@@ -15,6 +15,7 @@ import com.sytarel.spacefortune.activities.GameActivity;
 import com.sytarel.spacefortune.controllers.fragments.SFFragment;
 import com.sytarel.spacefortune.helpers.DialogHelper;
 import com.sytarel.spacefortune.helpers.ViewUtils;
+import com.sytarel.spacefortune.model.GameEnums;
 import com.sytarel.spacefortune.model.records.PlanetRecord;
 import com.sytarel.spacefortune.model.records.ShipRecord;
 
@@ -80,7 +81,7 @@ public class SpaceMapContentView extends AbsoluteLayout implements
 			testPlanet.setxCoord(0);
 			testPlanet.setyCoord(0);
 			testPlanet.setId(-1);
-			testPlanet.setType(1);
+			testPlanet.setType(GameEnums.PLANET_TYPE_AGRICULTURE);
 			planets.add(testPlanet);
 
 			ship = new ShipRecord();
