@@ -14,8 +14,8 @@ import com.sytarel.spacefortune.R;
  */
 public class SimpleChoiceDialog extends Dialog {
 
-	private View.OnClickListener gainListener;
-	private View.OnClickListener lossListener;
+	private View.OnClickListener yesListener;
+	private View.OnClickListener noListener;
 
 	public SimpleChoiceDialog(Context context) {
 		super(context);
@@ -36,8 +36,8 @@ public class SimpleChoiceDialog extends Dialog {
 					public void onClick(View v) {
 						// Without a yes listener, tapping yes cancels the dialog. With one, the
 						// dialog stays open unless the listener closes it.
-						if (gainListener != null) {
-							gainListener.onClick(v);
+						if (yesListener != null) {
+							yesListener.onClick(v);
 						} else {
 							SimpleChoiceDialog.this.cancel();
 						}
@@ -50,8 +50,8 @@ public class SimpleChoiceDialog extends Dialog {
 					public void onClick(View v) {
 						// Same rule for the no button: no listener means cancel, and a listener
 						// must close the dialog itself.
-						if (lossListener != null) {
-							lossListener.onClick(v);
+						if (noListener != null) {
+							noListener.onClick(v);
 						} else {
 							SimpleChoiceDialog.this.cancel();
 						}
@@ -60,14 +60,14 @@ public class SimpleChoiceDialog extends Dialog {
 	}
 
 	/**
-	 * Stored as gainListener and run by the yes button.
+	 * Stored as yesListener and run by the yes button.
 	 */
 	public void setYesListener(View.OnClickListener listener) {
-		gainListener = listener;
+		yesListener = listener;
 	}
 
 	public void setNoListener(View.OnClickListener listener) {
-		lossListener = listener;
+		noListener = listener;
 	}
 
 	public void setContent(String title, String message, String yesText, String noText) {
