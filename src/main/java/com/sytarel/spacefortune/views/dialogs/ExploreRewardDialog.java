@@ -42,7 +42,7 @@ public class ExploreRewardDialog extends Dialog {
         View[] rewardViews = {findViewById(R.id.dialog_choose_explore_reward_1),
                 findViewById(R.id.dialog_choose_explore_reward_2)};
 
-        Button[] descriptorViews = {(Button) findViewById(R.id.dialog_choose_explore_reward_take_1_button),
+        Button[] takeButtons = {(Button) findViewById(R.id.dialog_choose_explore_reward_take_1_button),
                 (Button) findViewById(R.id.dialog_choose_explore_reward_take_2_button)};
 
         // Records beyond the two slots are ignored and unused slots are hidden. An empty list
@@ -51,23 +51,23 @@ public class ExploreRewardDialog extends Dialog {
         for (int i = 0; i < rewardViews.length; i++) {
             if (i < totalItems) {
                 rewardViews[i].setVisibility(View.VISIBLE);
-                descriptorViews[i].setVisibility(View.VISIBLE);
+                takeButtons[i].setVisibility(View.VISIBLE);
                 ((ImageView) rewardViews[i].findViewById(R.id.view_explore_stock_required_image))
                         .setImageResource(ResourceMapper.getStockIcon(records.get(i).getStock()));
                 ((TextView) rewardViews[i].findViewById(R.id.view_explore_stock_required_amount))
                         .setText(String.valueOf(records.get(i).getAmount()));
                 // With only one reward, its button reads as a plain OK instead of the stock name.
                 if (totalItems <= 1) {
-                    descriptorViews[i].setText(R.string.planet_detail_explore_ok);
+                    takeButtons[i].setText(R.string.planet_detail_explore_ok);
                 } else {
-                    descriptorViews[i].setText(ResourceMapper.getStockNameRes(records.get(i).getStock()));
+                    takeButtons[i].setText(ResourceMapper.getStockNameRes(records.get(i).getStock()));
                 }
                 // Each listener holds its own record, so the tapped slot reports the matching
                 // reward.
-                descriptorViews[i].setOnClickListener(new RewardClickListener(records.get(i)));
+                takeButtons[i].setOnClickListener(new RewardClickListener(records.get(i)));
             } else {
                 rewardViews[i].setVisibility(View.GONE);
-                descriptorViews[i].setVisibility(View.GONE);
+                takeButtons[i].setVisibility(View.GONE);
             }
         }
 
