@@ -166,12 +166,12 @@ public class AmountDialog extends Dialog {
 		modLabel.setText(PriceFormatter.formatPrice(getContext(), Math.abs(multiplier)));
 	}
 
-	public void setTitleText(String string) {
-		((TextView) findViewById(R.id.dialog_amount_title_label)).setText(string);
+	public void setTitleText(String title) {
+		((TextView) findViewById(R.id.dialog_amount_title_label)).setText(title);
 	}
 
-	public void setSubtitleText(String string) {
-		((TextView) findViewById(R.id.dialog_amount_subtitle_label)).setText(string);
+	public void setSubtitleText(String subtitle) {
+		((TextView) findViewById(R.id.dialog_amount_subtitle_label)).setText(subtitle);
 	}
 
 	/**
