@@ -38,9 +38,9 @@ public class GameEndActivity extends BaseActivity {
         findViewById(R.id.sign_in_button).setOnClickListener(
                 view -> GoogleGamesManager.getInstance().signIn(GameEndActivity.this));
 
-        TradeManager tm = ModelProvider.getTradeManager();
+        TradeManager tradeManager = ModelProvider.getTradeManager();
 
-        WorldRecord world = tm.getPlayer().getWorld();
+        WorldRecord world = tradeManager.getPlayer().getWorld();
         int turns = world.getTime();
         int turnLimit = world.getTurnLimit();
         // At least one turn always counts. Example: limit 100 at time 60 gives 40 × 50 = 2,000
@@ -48,7 +48,7 @@ public class GameEndActivity extends BaseActivity {
         int remainingTurns = Math.max(1, turnLimit - turns);
         int remainingPoints = remainingTurns * 50;
 
-        int balanceValue = tm.getPlayer().getBalance();
+        int balanceValue = tradeManager.getPlayer().getBalance();
 
         int buildingsValue = 0;
         // The double cast drops the generic check. The records are assumed to be
@@ -56,23 +56,23 @@ public class GameEndActivity extends BaseActivity {
         ArrayList<BuildingOfferRecord> buildings =
                 (ArrayList<BuildingOfferRecord>) (ArrayList) DataStoreProvider.getDataStore().queryAll("BuildingOffer");
 
-        for (BuildingOfferRecord bor : buildings) {
+        for (BuildingOfferRecord buildingOffer : buildings) {
             // Only buildings this player has a load in count, each valued at amount × sell value.
-            BuildingLoadRecord blr = bor.findBuildingLoadForPlayer(tm.getPlayer().getId());
+            BuildingLoadRecord buildingLoad = buildingOffer.findBuildingLoadForPlayer(tradeManager.getPlayer().getId());
 
-            if (blr != null) {
-                buildingsValue += blr.getAmount() * MathUtils.buildingSellValue(bor);
+            if (buildingLoad != null) {
+                buildingsValue += buildingLoad.getAmount() * MathUtils.buildingSellValue(buildingOffer);
             }
         }
 
         int modulesValue = 0;
-        ArrayList<ModuleLoadRecord> modules = (ArrayList<ModuleLoadRecord>) (ArrayList) tm.getModules(tm.getPlayer().getShip());
-        for (ModuleLoadRecord lr : modules) {
-            modulesValue += lr.getAmount() * MathUtils.moduleSellValue(lr.getModule());
+        ArrayList<ModuleLoadRecord> modules = (ArrayList<ModuleLoadRecord>) (ArrayList) tradeManager.getModules(tradeManager.getPlayer().getShip());
+        for (ModuleLoadRecord moduleLoad : modules) {
+            modulesValue += moduleLoad.getAmount() * MathUtils.moduleSellValue(moduleLoad.getModule());
         }
 
         // Each unit of stock counts as 1.
-        int stockValue = tm.getTotalStock(tm.getPlayer()) * 1;
+        int stockValue = tradeManager.getTotalStock(tradeManager.getPlayer()) * 1;
 
         int totalValue = balanceValue + buildingsValue + modulesValue + stockValue;
         // For example, 2,000 time points plus 15,000 in value gives a score of 17,000.
