@@ -51,10 +51,9 @@ public class GameEndActivity extends BaseActivity {
         int balanceValue = tradeManager.getPlayer().getBalance();
 
         int buildingsValue = 0;
-        // The double cast drops the generic check. The records are assumed to be
-        // BuildingOfferRecord.
+        // The records are assumed to be BuildingOfferRecord.
         ArrayList<BuildingOfferRecord> buildings =
-                (ArrayList<BuildingOfferRecord>) (ArrayList) DataStoreProvider.getDataStore().queryAll("BuildingOffer");
+                DataStoreProvider.getDataStore().queryAll("BuildingOffer");
 
         for (BuildingOfferRecord buildingOffer : buildings) {
             // Only buildings this player has a load in count, each valued at amount × sell value.
@@ -66,7 +65,7 @@ public class GameEndActivity extends BaseActivity {
         }
 
         int modulesValue = 0;
-        ArrayList<ModuleLoadRecord> modules = (ArrayList<ModuleLoadRecord>) (ArrayList) tradeManager.getModules(tradeManager.getPlayer().getShip());
+        ArrayList<ModuleLoadRecord> modules = (ArrayList<ModuleLoadRecord>) tradeManager.getModules(tradeManager.getPlayer().getShip());
         for (ModuleLoadRecord moduleLoad : modules) {
             modulesValue += moduleLoad.getAmount() * MathUtils.moduleSellValue(moduleLoad.getModule());
         }
