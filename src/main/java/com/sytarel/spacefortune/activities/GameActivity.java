@@ -108,12 +108,12 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
         if (getIntent().getBooleanExtra("from_auto_save", false)) {
             ScenarioManager.getInstance().loadGame();
         } else {
-            ScenarioType forcedType = ScenarioType.fromId(getIntent().getIntExtra("scenario", -1));
-            if (forcedType != null) {
-                ScenarioManager.getInstance().startScenario(this, forcedType);
-                DialogHelper.showMessageDialog(forcedType.getTitleRes(), forcedType.getIntroRes());
-                if (forcedType.isTutorial()) {
-                    TutorialManager.getInstance().start(this, forcedType);
+            ScenarioType scenarioType = ScenarioType.fromId(getIntent().getIntExtra("scenario", -1));
+            if (scenarioType != null) {
+                ScenarioManager.getInstance().startScenario(this, scenarioType);
+                DialogHelper.showMessageDialog(scenarioType.getTitleRes(), scenarioType.getIntroRes());
+                if (scenarioType.isTutorial()) {
+                    TutorialManager.getInstance().start(this, scenarioType);
                 }
             }
         }
