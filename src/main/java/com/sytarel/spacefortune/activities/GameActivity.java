@@ -230,8 +230,8 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
      * color_palette_1. A decrease leaves the color unchanged.
      */
     private void animateBalanceChange(boolean positive, final View view) {
-        Animation a = AnimationUtils.loadAnimation(this, positive ? R.anim.animation_balance_up : R.anim.animation_balance_down);
-        a.setAnimationListener(new Animation.AnimationListener() {
+        Animation changeAnimation = AnimationUtils.loadAnimation(this, positive ? R.anim.animation_balance_up : R.anim.animation_balance_down);
+        changeAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 if (positive) {
@@ -250,7 +250,7 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        view.startAnimation(a);
+        view.startAnimation(changeAnimation);
     }
 
     @Override
