@@ -50,7 +50,7 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
      * One Bundle per fragment type, created empty the first time that type is shown. saveState
      * hands out the same Bundle to every instance of that type.
      */
-    private HashMap<SFFragment.FragmentType, Bundle> fragmentArguments;
+    private HashMap<SFFragment.FragmentType, Bundle> fragmentStates;
 
     /**
      * The number of EventFeedback records the player has already seen. The badge shows how many
@@ -127,7 +127,7 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
         updateHud();
 
         // This map must exist before the first showFragment call below, which writes into it.
-        fragmentArguments = new HashMap<>();
+        fragmentStates = new HashMap<>();
 
         //Initial navigation
         showFragment(SFFragment.FragmentType.COMLINK, null, false);
@@ -342,8 +342,8 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
                 break;
         }
 
-        if (!fragmentArguments.containsKey(fragmentType)) {
-            fragmentArguments.put(fragmentType, new Bundle());
+        if (!fragmentStates.containsKey(fragmentType)) {
+            fragmentStates.put(fragmentType, new Bundle());
         }
 
         // With null args, the new fragment gets no arguments set.
@@ -380,7 +380,7 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
     @Override
     public Bundle saveState(SFFragment fragment) {
         // Returns the shared per-type Bundle, or null if that type has never been shown.
-        return fragmentArguments.get(fragment.getFragmentType());
+        return fragmentStates.get(fragment.getFragmentType());
     }
 
     // Modal
