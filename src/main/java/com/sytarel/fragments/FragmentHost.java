@@ -9,7 +9,7 @@ import com.sytarel.spacefortune.controllers.fragments.SFFragment;
  */
 public interface FragmentHost {
 
-    void showFragment(SFFragment.FragmentType fragmentType, Bundle fragmentState, boolean shouldAccumulate);
+    void showFragment(SFFragment.FragmentType fragmentType, Bundle args, boolean addToBackStack);
 
     Bundle saveState(SFFragment fragment);
 
