@@ -37,7 +37,7 @@ public abstract class BaseFragmentTab implements TabHost.TabContentFactory {
         context = null;
     }
 
-    public Dialog createDialog(int id, Bundle state) {
+    public Dialog createDialog(int id, Bundle args) {
         // No dialog by default; subclasses override.
         return null;
     }
