@@ -76,10 +76,10 @@ public class MainActivity extends BaseActivity {
     }
 
     protected void continueGame() {
-        Intent mainIntent = new Intent(this, GameActivity.class);
+        Intent gameIntent = new Intent(this, GameActivity.class);
         // GameActivity reads this extra in onCreate and loads the saved game instead of starting a
         // scenario.
-        mainIntent.putExtra("from_auto_save", true);
-        startActivity(mainIntent);
+        gameIntent.putExtra("from_auto_save", true);
+        startActivity(gameIntent);
     }
 }
