@@ -50,7 +50,7 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
      * One Bundle per fragment type, created empty the first time that type is shown. saveState
      * hands out the same Bundle to every instance of that type.
      */
-    private HashMap<SFFragment.FragmentType, Bundle> fragmentArguments;
+    private HashMap<SFFragment.FragmentType, Bundle> fragmentStates;
 
     /**
      * The number of EventFeedback records the player has already seen. The badge shows how many
@@ -108,12 +108,12 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
         if (getIntent().getBooleanExtra("from_auto_save", false)) {
             ScenarioManager.getInstance().loadGame();
         } else {
-            ScenarioType forcedType = ScenarioType.fromId(getIntent().getIntExtra("scenario", -1));
-            if (forcedType != null) {
-                ScenarioManager.getInstance().startScenario(this, forcedType);
-                DialogHelper.showMessageDialog(forcedType.getTitleRes(), forcedType.getIntroRes());
-                if (forcedType.isTutorial()) {
-                    TutorialManager.getInstance().start(this, forcedType);
+            ScenarioType scenarioType = ScenarioType.fromId(getIntent().getIntExtra("scenario", -1));
+            if (scenarioType != null) {
+                ScenarioManager.getInstance().startScenario(this, scenarioType);
+                DialogHelper.showMessageDialog(scenarioType.getTitleRes(), scenarioType.getIntroRes());
+                if (scenarioType.isTutorial()) {
+                    TutorialManager.getInstance().start(this, scenarioType);
                 }
             }
         }
@@ -127,7 +127,7 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
         updateHud();
 
         // This map must exist before the first showFragment call below, which writes into it.
-        fragmentArguments = new HashMap<>();
+        fragmentStates = new HashMap<>();
 
         //Initial navigation
         showFragment(SFFragment.FragmentType.COMLINK, null, false);
@@ -230,8 +230,8 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
      * color_palette_1. A decrease leaves the color unchanged.
      */
     private void animateBalanceChange(boolean positive, final View view) {
-        Animation a = AnimationUtils.loadAnimation(this, positive ? R.anim.animation_balance_up : R.anim.animation_balance_down);
-        a.setAnimationListener(new Animation.AnimationListener() {
+        Animation changeAnimation = AnimationUtils.loadAnimation(this, positive ? R.anim.animation_balance_up : R.anim.animation_balance_down);
+        changeAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 if (positive) {
@@ -250,7 +250,7 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        view.startAnimation(a);
+        view.startAnimation(changeAnimation);
     }
 
     @Override
@@ -342,8 +342,8 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
                 break;
         }
 
-        if (!fragmentArguments.containsKey(fragmentType)) {
-            fragmentArguments.put(fragmentType, new Bundle());
+        if (!fragmentStates.containsKey(fragmentType)) {
+            fragmentStates.put(fragmentType, new Bundle());
         }
 
         // With null args, the new fragment gets no arguments set.
@@ -380,7 +380,7 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
     @Override
     public Bundle saveState(SFFragment fragment) {
         // Returns the shared per-type Bundle, or null if that type has never been shown.
-        return fragmentArguments.get(fragment.getFragmentType());
+        return fragmentStates.get(fragment.getFragmentType());
     }
 
     // Modal

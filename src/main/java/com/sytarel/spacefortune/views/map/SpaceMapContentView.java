@@ -15,6 +15,7 @@ import com.sytarel.spacefortune.activities.GameActivity;
 import com.sytarel.spacefortune.controllers.fragments.SFFragment;
 import com.sytarel.spacefortune.helpers.DialogHelper;
 import com.sytarel.spacefortune.helpers.ViewUtils;
+import com.sytarel.spacefortune.model.GameEnums;
 import com.sytarel.spacefortune.model.records.PlanetRecord;
 import com.sytarel.spacefortune.model.records.ShipRecord;
 
@@ -28,7 +29,7 @@ import java.util.List;
 public class SpaceMapContentView extends AbsoluteLayout implements
 		GestureDetector.OnGestureListener {
 
-	private ShipRecord gameState;
+	private ShipRecord ship;
 	private List<PlanetRecord> planets;
 
 	private int mapWidth;
@@ -80,11 +81,11 @@ public class SpaceMapContentView extends AbsoluteLayout implements
 			testPlanet.setxCoord(0);
 			testPlanet.setyCoord(0);
 			testPlanet.setId(-1);
-			testPlanet.setType(1);
+			testPlanet.setType(GameEnums.PLANET_TYPE_AGRICULTURE);
 			planets.add(testPlanet);
 
-			gameState = new ShipRecord();
-			gameState.setCurrentPlanetId(-1);
+			ship = new ShipRecord();
+			ship.setCurrentPlanetId(-1);
 		}
 	}
 
@@ -105,9 +106,9 @@ public class SpaceMapContentView extends AbsoluteLayout implements
 	}
 
 	void centerOnPlanet() {
-		PlanetRecord planet = gameState.getCurrentPlanet();
+		PlanetRecord planet = ship.getCurrentPlanet();
 		// scrollByClamped negates its deltas, so x is passed negated and y is not. World y grows
-		// upward while view y grows downward (see worldToViewY). Needs gameState with a current
+		// upward while view y grows downward (see worldToViewY). Needs ship with a current
 		// planet.
 		scrollByClamped(-scale(planet.getxCoord()), scale(planet.getyCoord()));
 	}
@@ -127,9 +128,9 @@ public class SpaceMapContentView extends AbsoluteLayout implements
 	 * Children are added in order, so the ship, added last, draws above the planets. Each call
 	 * adds a new set of views.
 	 */
-	public void setPlanets(List<PlanetRecord> planets, ShipRecord gameState) {
+	public void setPlanets(List<PlanetRecord> planets, ShipRecord ship) {
 		this.planets = planets;
-		this.gameState = gameState;
+		this.ship = ship;
 		
 		for (PlanetRecord planet : planets) {
 			PlanetView planetView = new PlanetView(getContext(), this, planet);
@@ -144,7 +145,7 @@ public class SpaceMapContentView extends AbsoluteLayout implements
 			addView(planetView);
 		}
 		
-		shipView = new ShipView(getContext(), this, gameState);
+		shipView = new ShipView(getContext(), this, ship);
 		shipView.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -260,7 +261,7 @@ public class SpaceMapContentView extends AbsoluteLayout implements
 	}
 
 	boolean isCurrentPlanet(PlanetRecord planet) {
-		return gameState.getCurrentPlanet().getId() == planet.getId();
+		return ship.getCurrentPlanet().getId() == planet.getId();
 	}
 
 	@Override
@@ -274,8 +275,8 @@ public class SpaceMapContentView extends AbsoluteLayout implements
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		flinger.startFling((int) Math.round(velocityX),
-				(int) Math.round(velocityY));
+		flinger.startFling(Math.round(velocityX),
+				Math.round(velocityY));
 		return false;
 	}
 
