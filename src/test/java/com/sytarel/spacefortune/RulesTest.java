@@ -67,14 +67,14 @@ public class RulesTest {
     public void entitiesMapRestoresTheSameRecords() {
         trade().buyItem(player.getShip().getCurrentPlanet().getOffers().get(0), 5, player);
         player.setScore("SELL_GRAIN", 7);
-        String saved = store.getTableName();
+        String saved = store.toJson();
         Set<String> kinds = new Gson().fromJson(saved, Map.class).keySet();
         String before = ids(kinds);
         resetProcess();
         store = DataStoreProvider.getDataStore();
         assertEquals("", ids(kinds));
 
-        store.setTableName(saved);
+        store.fromJson(saved);
         assertEquals(before, ids(kinds));
         PlayerRecord restored = (PlayerRecord) store.getById(player.getId());
         assertEquals(7, restored.getScore("SELL_GRAIN"));

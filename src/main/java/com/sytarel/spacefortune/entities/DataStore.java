@@ -29,7 +29,7 @@ public abstract class DataStore {
 
     public abstract void clear();
 
-    public abstract String getTableName();
+    public abstract String toJson();
 
-    public abstract void setTableName(String tableName);
+    public abstract void fromJson(String json);
 }

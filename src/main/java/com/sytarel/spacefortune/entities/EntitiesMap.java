@@ -252,17 +252,17 @@ public class EntitiesMap extends DataStore implements Serializable {
 	}
 
 	@Override
-	public String getTableName() {
+	public String toJson() {
 		// Serialises the store grouped by kind. The keys are kind names, which EntitiesSnapshot
 		// reads back through its @SerializedName fields.
 		return new Gson().toJson(entitiesByKind);
 	}
 
 	@Override
-	public void setTableName(String tableName) {
+	public void fromJson(String json) {
 		// restore must run before updateNextId, because the next id is computed from the rebuilt
 		// id map. Without that, new ids could collide with restored ones.
-		EntitiesSnapshot snapshot = new Gson().fromJson(tableName, EntitiesSnapshot.class);
+		EntitiesSnapshot snapshot = new Gson().fromJson(json, EntitiesSnapshot.class);
 		restore(snapshot);
 		updateNextId();
 	}

@@ -69,9 +69,9 @@ public class ScenarioManager {
 
         DataStore dataStore = DataStoreProvider.getDataStore();
         dataStore.clear();
-        // Only the table name was saved. The game data itself is read through that table.
-        String tableName = InstanceCache.getInstance( "auto.sav" ).getString("auto.sav", null);
-        dataStore.setTableName(tableName);
+        // The whole store was saved as one JSON snapshot; it is rebuilt from that.
+        String json = InstanceCache.getInstance( "auto.sav" ).getString("auto.sav", null);
+        dataStore.fromJson(json);
 
         String playerId = "53a92dc5-8a8e-49f8-8fcb-bcc342eb9036";
         PlayerRecord player = (PlayerRecord) dataStore.getByKey(playerId);
@@ -83,9 +83,9 @@ public class ScenarioManager {
     }
 
     public void saveGame() {
-        // Records which table holds the current game. The records themselves are not copied here.
+        // Writes the whole store, every record of the current game, as one JSON snapshot.
         InstanceCache.getInstance("auto.sav").editor()
-            .putString("auto.sav", DataStoreProvider.getDataStore().getTableName()).apply();
+            .putString("auto.sav", DataStoreProvider.getDataStore().toJson()).apply();
 
         AnalyticsTracker.getInstance().logEvent( "game_saved" );
     }
