@@ -7,14 +7,14 @@ import com.sytarel.spacefortune.R;
 public class PriceFormatter {
 
     /**
-     * Rows hold 20 slots, e.g. position 47 is row 2, offset 7.
+     * A cycle holds 20 turns of world time, e.g. time 47 is cycle 2, turn 7.
      */
-    public static String getSlotOffset(int position) {
-        return String.valueOf(position % 20);
+    public static String getSlotOffset(int time) {
+        return String.valueOf(time % 20);
     }
 
-    public static String getSlotRow(int position) {
-        return String.valueOf(position / 20);
+    public static String getSlotRow(int time) {
+        return String.valueOf(time / 20);
     }
 
     /**
