@@ -118,7 +118,7 @@ public class EntitiesMap extends DataStore implements Serializable {
 				if (m == null) {
 					Logger.fail("Not existing get/is method for suffix: " + parsed[0]);
 				}
-				Object value = m.invoke(e, (Object[]) null);
+				Object value = m.invoke(e);
 
 				// The && means parseLong only runs when the getter returned a Long. The Long is
 				// unboxed, so this compares numbers, not references.
@@ -151,7 +151,7 @@ public class EntitiesMap extends DataStore implements Serializable {
 	public <T extends Entity> ArrayList<T> query(String kind, String where) {
 		// Clauses are ANDed. Each pass filters the previous pass's survivors, e.g. "playerId = 3
 		// AND planetId = 7" keeps player 3's entities and then those on planet 7.
-		ArrayList<Entity> entities = (ArrayList<Entity>) queryAll(kind);
+		ArrayList<Entity> entities = queryAll(kind);
 		ArrayList<Entity> result = new ArrayList<Entity>();
 		String[] clauses = splitClauses(where);
 		for (int i = 0; i < clauses.length; i++) {
