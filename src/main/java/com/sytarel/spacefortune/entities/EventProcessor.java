@@ -5,6 +5,7 @@ import com.sytarel.spacefortune.activities.GameActivity;
 import com.sytarel.spacefortune.helpers.RandomPicker;
 import com.sytarel.spacefortune.helpers.ResourceMapper;
 import com.sytarel.spacefortune.model.entities.Entity;
+import com.sytarel.spacefortune.model.entities.Event;
 import com.sytarel.spacefortune.model.entities.EventFeedback;
 import com.sytarel.spacefortune.model.records.BuildingOfferRecord;
 import com.sytarel.spacefortune.model.records.EventFeedbackRecord;
@@ -75,7 +76,7 @@ public class EventProcessor{
         boolean positive = event.getChange() > 0;
 
         switch (event.getType()) {
-            case 1:
+            case Event.TYPE_UPDATE_OFFERS:
                 // Refresh and schedule the next occurrence
                 TradeManager.getInstance().refreshVisibleStock(event.getWorld());
                 feedback.setVisible(false);
@@ -88,7 +89,7 @@ public class EventProcessor{
                 TradeManager.getInstance().handleEvent(copy, event.getWorld());
 
                 break;
-            case 6:
+            case Event.TYPE_UPDATE_PRODUCTION:
                 // Process and schedule the next occurrence
                 TradeManager.getInstance().processProduction(event.getWorld());;
                 feedback.setVisible(false);
@@ -101,7 +102,7 @@ public class EventProcessor{
                 break;
             // The event is rewritten in place with a concrete type. Recursion then runs that
             // type's branch, which also marks it handled.
-            case 2:
+            case Event.TYPE_RANDOM_GAME_EVENT:
                 // Find a suitable random event
                 if(assignRandomEvent(event)){
                     // The feedback built above is dropped, but the id it took from the data store
@@ -111,7 +112,7 @@ public class EventProcessor{
                     feedback.setVisible(false);
                 }
                 break;
-            case 10: {
+            case Event.TYPE_OFFER_SUPPLY_CHANGE: {
                 OfferRecord offer = (OfferRecord) event.getAffectedEntity();
                 // Offers that are not visible are left unchanged, and no message is set for them.
                 if (offer.isVisible()) {
@@ -145,7 +146,7 @@ public class EventProcessor{
                 }
                 break;
             }
-            case 11: {
+            case Event.TYPE_OFFER_MOD_CHANGE: {
                 OfferRecord offer = (OfferRecord) event.getAffectedEntity();
                 if(offer.isVisible()) {
                     SupplyManager.getInstance().adjustSupplyMod(offer, event.getChange());
@@ -176,7 +177,7 @@ public class EventProcessor{
                 }
                 break;
             }
-            case 12: {
+            case Event.TYPE_OFFER_REMOVED: {
                 OfferRecord offer = (OfferRecord) event.getAffectedEntity();
                 offer.setVisible(false);
 
@@ -190,7 +191,7 @@ public class EventProcessor{
                 feedback.setVisible(true);
                 break;
             }
-            case 13: {
+            case Event.TYPE_OFFER_ADDED: {
                 OfferRecord offer = (OfferRecord) event.getAffectedEntity();
                 offer.setVisible(true);
 
@@ -205,7 +206,7 @@ public class EventProcessor{
                 feedback.setVisible(true);
                 break;
             }
-            case 14: {
+            case Event.TYPE_BUILDING_PRICE_CHANGE: {
                 BuildingOfferRecord buildingOffer = (BuildingOfferRecord) event.getAffectedEntity();
                 // Integer percent change with a floor of 5. For example, 120 at -30 gives 120 - 36
                 // = 84, and 8 at -50 gives 8 - 4 = 4, which is raised to 5.
@@ -224,7 +225,7 @@ public class EventProcessor{
                 feedback.setVisible(true);
                 break;
             }
-            case 17: {
+            case Event.TYPE_MODULES_PRICE_CHANGE: {
                 // Every module in the store is repriced. The event's affected entity is not used.
                 ArrayList<ModuleRecord> modules = (ArrayList<ModuleRecord>) (ArrayList) DataStoreProvider.getDataStore().queryAll("Module");
                 for (ModuleRecord module : modules) {
@@ -242,7 +243,7 @@ public class EventProcessor{
                 feedback.setVisible(true);
                 break;
             }
-            case 4:
+            case Event.TYPE_GAME_END_CLOSE:
                 // Feedback
                 int turnsLeft = event.getWorld().getTurnLimit() - event.getWorld().getTime();
                 int turnRes = turnsLeft == 1 ? R.string.event_game_end_close_turn_singular : R.string.event_game_end_close_turn_plural;
@@ -254,7 +255,7 @@ public class EventProcessor{
                 feedback.setTitle(GameActivity.instance.getString(R.string.event_game_end_close_title));
                 feedback.setVisible(true);
                 break;
-            case 3:
+            case Event.TYPE_GAME_END:
                 ScenarioManager.getInstance().endGame();
                 feedback.setVisible(false);
                 break;
@@ -280,31 +281,31 @@ public class EventProcessor{
         event.setType(pickedType);
 
         switch (pickedType) {
-            case 10:
+            case Event.TYPE_OFFER_SUPPLY_CHANGE:
                 event.setChange(picker.pickRandom(offerSupplyChanges));
                 affectedEntity = picker.pickRandomEntity("Offer", "visible = true");
                 break;
-            case 11:
+            case Event.TYPE_OFFER_MOD_CHANGE:
                 event.setChange(picker.pickRandom(offerModChanges));
                 affectedEntity = picker.pickRandomEntity("Offer", "visible = true");
                 break;
             // Types 12 and 13 set no change, so the event keeps its previous change value.
-            case 12:
+            case Event.TYPE_OFFER_REMOVED:
                 affectedEntity = picker.pickRandomEntity("Offer", "visible = true");
                 break;
-            case 13:
+            case Event.TYPE_OFFER_ADDED:
                 // Only a hidden offer can be re-added. If none exists, the pick fails and the
                 // event turns invisible.
                 affectedEntity = picker.pickRandomEntity("Offer", "visible = false");
                 break;
-            case 14:
+            case Event.TYPE_BUILDING_PRICE_CHANGE:
                 event.setChange(picker.pickRandom(buildingPriceChanges));
                 affectedEntity = picker.pickRandomEntity("BuildingOffer");
                 break;
-            case 16:
+            case Event.TYPE_PLANET_BLOCKADE:
                 affectedEntity = picker.pickRandomEntity("Planet");
                 break;
-            case 17:
+            case Event.TYPE_MODULES_PRICE_CHANGE:
                 event.setChange(picker.pickRandom(moduleChanges));
                 // The world is used only so that an affected id is present.
                 affectedEntity = event.getWorld();
