@@ -227,7 +227,7 @@ public class EventProcessor{
             }
             case Event.TYPE_MODULES_PRICE_CHANGE: {
                 // Every module in the store is repriced. The event's affected entity is not used.
-                ArrayList<ModuleRecord> modules = (ArrayList<ModuleRecord>) (ArrayList) DataStoreProvider.getDataStore().queryAll("Module");
+                ArrayList<ModuleRecord> modules = DataStoreProvider.getDataStore().queryAll("Module");
                 for (ModuleRecord module : modules) {
                     module.setPrice(Math.max(module.getPrice() + (module.getPrice() * event.getChange()) / 100, 5));
                 }
