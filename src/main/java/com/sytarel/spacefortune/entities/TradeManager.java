@@ -150,7 +150,7 @@ public abstract class TradeManager {
         DataStoreProvider.getDataStore().save(deal);
 
         //***check goal potential completion
-        String goalKey = GameEnums.goalNameWithStock(4, offer.getStock().getType());
+        String goalKey = GameEnums.goalNameWithStock(GameEnums.GOAL_TYPE_BUY, offer.getStock().getType());
         int amountTraded = player.getScore(goalKey);
         player.setScore(goalKey, amountTraded + amount);
 
@@ -180,7 +180,7 @@ public abstract class TradeManager {
         DataStoreProvider.getDataStore().save(deal);
 
         //***check goal potential completion
-        String goalKey = GameEnums.goalNameWithStock(3, offer.getStock().getType());
+        String goalKey = GameEnums.goalNameWithStock(GameEnums.GOAL_TYPE_SELL, offer.getStock().getType());
         int amountTraded = player.getScore(goalKey);
         player.setScore(goalKey, amountTraded + amount);
 
@@ -197,8 +197,8 @@ public abstract class TradeManager {
         for (StockLoadRecord load : holds) {
             if (load.getStock().getType() == stock.getType()) {
                 load.setAmount(load.getAmount() + amount);
-                // The score keyed by 2 is set to the new held total, not incremented.
-                getPlayer().setScore(GameEnums.goalNameWithStock(2, stock.getType()), load.getAmount());
+                // The GATHER score is set to the new held total, not incremented.
+                getPlayer().setScore(GameEnums.goalNameWithStock(GameEnums.GOAL_TYPE_GATHER, stock.getType()), load.getAmount());
                 itemExists = true;
                 break;
             }
@@ -213,7 +213,7 @@ public abstract class TradeManager {
             holds.add(load);
             // Writes the list back to the ship after appending the new load.
             ship.setStockLoads(holds);
-            getPlayer().setScore(GameEnums.goalNameWithStock(2, stock.getType()), load.getAmount());
+            getPlayer().setScore(GameEnums.goalNameWithStock(GameEnums.GOAL_TYPE_GATHER, stock.getType()), load.getAmount());
         }
         if (notify) {
             notifyListeners();
@@ -228,7 +228,7 @@ public abstract class TradeManager {
         for (StockLoadRecord load : holds) {
             if (load.getStock().getType() == stock.getType()) {
                 load.setAmount(load.getAmount() - amount);
-                getPlayer().setScore(GameEnums.goalNameWithStock(2, stock.getType()), load.getAmount());
+                getPlayer().setScore(GameEnums.goalNameWithStock(GameEnums.GOAL_TYPE_GATHER, stock.getType()), load.getAmount());
                 break;
             }
         }
@@ -424,7 +424,7 @@ public abstract class TradeManager {
                 StockRecord stock = loadRecord.getBuilding().getStock();
                 // Each type 1 building yields 1 unit per call, e.g. 4 buildings give 4 units.
                 int amount = loadRecord.getAmount() * 1;
-                String goalKey = GameEnums.goalNameWithStock(5, stock.getType());
+                String goalKey = GameEnums.goalNameWithStock(GameEnums.GOAL_TYPE_PRODUCE, stock.getType());
                 int amountProduced = getPlayer().getScore(goalKey);
                 getPlayer().setScore(goalKey, amountProduced + amount);
                 // Output goes to the magazine found on that building's planet for its owner.
