@@ -122,7 +122,7 @@ public abstract class TradeManager {
 
     public int getStorageCapacity(int storageType, ShipRecord ship) {
         // Each type 1 module of this storage type holds 10 units, e.g. 3 modules give 30.
-        return 10 * countModulesOf(1, storageType, ship);
+        return 10 * countModulesOf(GameEnums.MODULE_TYPE_CARGO, storageType, ship);
     }
 
     public void buyItem(OfferRecord offer, int amount, PlayerRecord player) {
@@ -314,7 +314,7 @@ public abstract class TradeManager {
 
     public int getTotalCapacity(ShipRecord ship) {
         // Each type 4 module adds 2 slots, e.g. base 6 with 2 such modules gives 10.
-        return ship.getModuleCapacity() + countFreeModules(4, ship) * 2;
+        return ship.getModuleCapacity() + countFreeModules(GameEnums.MODULE_TYPE_STRUCTURE, ship) * 2;
     }
 
     public int getFreeCapacity(ShipRecord ship) {
@@ -419,7 +419,7 @@ public abstract class TradeManager {
             if (loadRecord.getPlayer().getWorldId() != world.getId()) {
                 continue;
             }
-            if (loadRecord.getBuilding().getType() == 1) {
+            if (loadRecord.getBuilding().getType() == GameEnums.BUILDING_TYPE_FACTORY) {
                 MagazineRecord magazine = loadRecord.getPlanet().findMagazineForPlayer(loadRecord.getPlayerId());
                 StockRecord stock = loadRecord.getBuilding().getStock();
                 // Each type 1 building yields 1 unit per call, e.g. 4 buildings give 4 units.
