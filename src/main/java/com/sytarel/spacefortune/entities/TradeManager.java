@@ -460,10 +460,9 @@ public abstract class TradeManager {
 
         Collections.sort(offers, new SupplyComparator());
 
-        int total = offersPerTrade;
         // Keeps the first offersPerTrade after sorting, e.g. 7 offers with limit 3 keep 3.
-        while (total < offers.size()) {
-            offers.remove(total);
+        while (offersPerTrade < offers.size()) {
+            offers.remove(offersPerTrade);
         }
         return offers;
     }
@@ -528,11 +527,10 @@ public abstract class TradeManager {
     //normally distributed around base with sigma of half the base, at least 1
     private int rollYield(int base) {
         float sigma = base/2f;
-        double offset = sigma;
         double gauss = RandomPicker.getInstance().getRandom().nextGaussian();
         // Equals base + sigma * gauss, e.g. base 10 and gauss -0.4 give 8; results of 0 or less
         // become 1.
-        int result = (int)Math.round(offset * (gauss + 1) + base/2f);
+        int result = (int)Math.round(sigma * (gauss + 1) + base/2f);
         return result > 0? result : 1;
     }
 
