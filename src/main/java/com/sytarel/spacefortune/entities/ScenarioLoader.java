@@ -6,6 +6,9 @@ import com.google.gson.Gson;
 import com.sytarel.spacefortune.helpers.RandomPicker;
 import com.sytarel.spacefortune.helpers.ResourceMapper;
 import com.sytarel.spacefortune.log.Logger;
+import com.sytarel.spacefortune.model.GameEnums;
+import com.sytarel.spacefortune.model.entities.Event;
+import com.sytarel.spacefortune.model.entities.Stock;
 import com.sytarel.spacefortune.model.records.BuildingOfferRecord;
 import com.sytarel.spacefortune.model.records.BuildingStockRecord;
 import com.sytarel.spacefortune.model.records.EventRecord;
@@ -58,32 +61,32 @@ public class ScenarioLoader {
 	private void addStocks(DataStore store) {
 		// stock type => storage type
 		HashMap<Integer, Integer> typeToStorage = new HashMap<Integer, Integer>();
-		typeToStorage.put(1, 1);
-		typeToStorage.put(19, 5);
-		typeToStorage.put(22, 4);
-		typeToStorage.put(2, 1);
-		typeToStorage.put(3, 1);
-		typeToStorage.put(20, 5);
-		typeToStorage.put(9, 6);
-		typeToStorage.put(4, 1);
-		typeToStorage.put(5, 1);
-		typeToStorage.put(23, 4);
-		typeToStorage.put(6, 1);
-		typeToStorage.put(17, 3);
-		typeToStorage.put(24, 4);
-		typeToStorage.put(12, 2);
-		typeToStorage.put(16, 3);
-		typeToStorage.put(21, 5);
-		typeToStorage.put(15, 3);
-		typeToStorage.put(7, 1);
-		typeToStorage.put(13, 2);
-		typeToStorage.put(25, 4);
-		typeToStorage.put(8, 1);
-		typeToStorage.put(10, 6);
-		typeToStorage.put(14, 2);
-		typeToStorage.put(18, 3);
-		typeToStorage.put(11, 6);
-		typeToStorage.put(26, 2);
+		typeToStorage.put(GameEnums.STOCK_TYPE_ART, GameEnums.STORAGE_TYPE_CRATES);
+		typeToStorage.put(GameEnums.STOCK_TYPE_CATTLE, GameEnums.STORAGE_TYPE_LIVESTOCK);
+		typeToStorage.put(GameEnums.STOCK_TYPE_COAL, GameEnums.STORAGE_TYPE_ORE);
+		typeToStorage.put(GameEnums.STOCK_TYPE_DRUGS, GameEnums.STORAGE_TYPE_CRATES);
+		typeToStorage.put(GameEnums.STOCK_TYPE_ELECTRONICS, GameEnums.STORAGE_TYPE_CRATES);
+		typeToStorage.put(GameEnums.STOCK_TYPE_EXOTIC_ANIMALS, GameEnums.STORAGE_TYPE_LIVESTOCK);
+		typeToStorage.put(GameEnums.STOCK_TYPE_EXPLOSIVES, GameEnums.STORAGE_TYPE_DANGEROUS);
+		typeToStorage.put(GameEnums.STOCK_TYPE_FABRICS, GameEnums.STORAGE_TYPE_CRATES);
+		typeToStorage.put(GameEnums.STOCK_TYPE_FRUITS, GameEnums.STORAGE_TYPE_CRATES);
+		typeToStorage.put(GameEnums.STOCK_TYPE_GOLD, GameEnums.STORAGE_TYPE_ORE);
+		typeToStorage.put(GameEnums.STOCK_TYPE_GRAIN, GameEnums.STORAGE_TYPE_CRATES);
+		typeToStorage.put(GameEnums.STOCK_TYPE_INDUSTRIAL_CHEMICALS, GameEnums.STORAGE_TYPE_LIQUID);
+		typeToStorage.put(GameEnums.STOCK_TYPE_IRON, GameEnums.STORAGE_TYPE_ORE);
+		typeToStorage.put(GameEnums.STOCK_TYPE_MACHINES, GameEnums.STORAGE_TYPE_CONTAINER);
+		typeToStorage.put(GameEnums.STOCK_TYPE_PETROLEUM, GameEnums.STORAGE_TYPE_LIQUID);
+		typeToStorage.put(GameEnums.STOCK_TYPE_POULTRY, GameEnums.STORAGE_TYPE_LIVESTOCK);
+		typeToStorage.put(GameEnums.STOCK_TYPE_ROCKET_FUEL, GameEnums.STORAGE_TYPE_LIQUID);
+		typeToStorage.put(GameEnums.STOCK_TYPE_SPARE_PARTS, GameEnums.STORAGE_TYPE_CRATES);
+		typeToStorage.put(GameEnums.STOCK_TYPE_STEEL, GameEnums.STORAGE_TYPE_CONTAINER);
+		typeToStorage.put(GameEnums.STOCK_TYPE_TITANIUM, GameEnums.STORAGE_TYPE_ORE);
+		typeToStorage.put(GameEnums.STOCK_TYPE_CONSUMER_GOODS, GameEnums.STORAGE_TYPE_CRATES);
+		typeToStorage.put(GameEnums.STOCK_TYPE_URANIUM, GameEnums.STORAGE_TYPE_DANGEROUS);
+		typeToStorage.put(GameEnums.STOCK_TYPE_VEHICLES, GameEnums.STORAGE_TYPE_CONTAINER);
+		typeToStorage.put(GameEnums.STOCK_TYPE_WATER, GameEnums.STORAGE_TYPE_LIQUID);
+		typeToStorage.put(GameEnums.STOCK_TYPE_WEAPONS, GameEnums.STORAGE_TYPE_DANGEROUS);
+		typeToStorage.put(GameEnums.STOCK_TYPE_ALIEN_ARTIFACTS, GameEnums.STORAGE_TYPE_CONTAINER);
 
 		// create stock entities
 		for (int stockType : typeToStorage.keySet()) {
@@ -100,50 +103,50 @@ public class ScenarioLoader {
 		// create static stock modules
 		ModuleRecord applicationVolume1 = new ModuleRecord();
 		applicationVolume1.setId(store.getNextId());
-		applicationVolume1.setType(1);
-		applicationVolume1.setStorageType(1);
+		applicationVolume1.setType(GameEnums.MODULE_TYPE_CARGO);
+		applicationVolume1.setStorageType(GameEnums.STORAGE_TYPE_CRATES);
 
 		store.save(applicationVolume1);
 
 		ModuleRecord applicationVolume2 = new ModuleRecord();
 		applicationVolume2.setId(store.getNextId());
-		applicationVolume2.setType(1);
-		applicationVolume2.setStorageType(2);
+		applicationVolume2.setType(GameEnums.MODULE_TYPE_CARGO);
+		applicationVolume2.setStorageType(GameEnums.STORAGE_TYPE_CONTAINER);
 
 		store.save(applicationVolume2);
 
 		ModuleRecord applicationVolume6 = new ModuleRecord();
 		applicationVolume6.setId(store.getNextId());
-		applicationVolume6.setType(1);
-		applicationVolume6.setStorageType(6);
+		applicationVolume6.setType(GameEnums.MODULE_TYPE_CARGO);
+		applicationVolume6.setStorageType(GameEnums.STORAGE_TYPE_DANGEROUS);
 
 		store.save(applicationVolume6);
 
 		ModuleRecord applicationVolume3 = new ModuleRecord();
 		applicationVolume3.setId(store.getNextId());
-		applicationVolume3.setType(1);
-		applicationVolume3.setStorageType(3);
+		applicationVolume3.setType(GameEnums.MODULE_TYPE_CARGO);
+		applicationVolume3.setStorageType(GameEnums.STORAGE_TYPE_LIQUID);
 
 		store.save(applicationVolume3);
 
 		ModuleRecord applicationVolume5 = new ModuleRecord();
 		applicationVolume5.setId(store.getNextId());
-		applicationVolume5.setType(1);
-		applicationVolume5.setStorageType(5);
+		applicationVolume5.setType(GameEnums.MODULE_TYPE_CARGO);
+		applicationVolume5.setStorageType(GameEnums.STORAGE_TYPE_LIVESTOCK);
 
 		store.save(applicationVolume5);
 
 		ModuleRecord applicationVolume4 = new ModuleRecord();
 		applicationVolume4.setId(store.getNextId());
-		applicationVolume4.setType(1);
-		applicationVolume4.setStorageType(4);
+		applicationVolume4.setType(GameEnums.MODULE_TYPE_CARGO);
+		applicationVolume4.setStorageType(GameEnums.STORAGE_TYPE_ORE);
 
 		store.save(applicationVolume4);
 
 		// other modules
 		ModuleRecord additionalCredits = new ModuleRecord();
 		additionalCredits.setId(store.getNextId());
-		additionalCredits.setType(2);
+		additionalCredits.setType(GameEnums.MODULE_TYPE_ENGINES);
 		// Modules not tied to a storage use storage type -1.
 		additionalCredits.setStorageType(-1);
 
@@ -151,14 +154,14 @@ public class ScenarioLoader {
 
 		ModuleRecord additionalLandingGear = new ModuleRecord();
 		additionalLandingGear.setId(store.getNextId());
-		additionalLandingGear.setType(4);
+		additionalLandingGear.setType(GameEnums.MODULE_TYPE_STRUCTURE);
 		additionalLandingGear.setStorageType(-1);
 
 		store.save(additionalLandingGear);
 
 		ModuleRecord phlogistinMeter = new ModuleRecord();
 		phlogistinMeter.setId(store.getNextId());
-		phlogistinMeter.setType(5);
+		phlogistinMeter.setType(GameEnums.MODULE_TYPE_EXPLORER);
 		phlogistinMeter.setStorageType(-1);
 
 		store.save(phlogistinMeter);
@@ -166,10 +169,10 @@ public class ScenarioLoader {
 
 	private void addBuildings(DataStore store) {
 		// stock storages
-		for (int stockType = 1; stockType <= 26; stockType++) {
+		for (int stockType = Stock.TYPE_FIRST_ONE; stockType <= Stock.TYPE_LAST_ONE; stockType++) {
 			BuildingStockRecord storage1 = new BuildingStockRecord();
 			storage1.setId(store.getNextId());
-			storage1.setType(1);
+			storage1.setType(GameEnums.BUILDING_TYPE_FACTORY);
 			storage1.setStockType(stockType);
 
 			store.save(storage1);
@@ -178,7 +181,7 @@ public class ScenarioLoader {
 		// fuel tank
 		BuildingStockRecord tank1 = new BuildingStockRecord();
 		tank1.setId(store.getNextId());
-		tank1.setType(2);
+		tank1.setType(GameEnums.BUILDING_TYPE_OFFICE);
 		tank1.setStockType(-1);
 
 		store.save(tank1);
@@ -367,7 +370,7 @@ public class ScenarioLoader {
 		EventRecord event1 = new EventRecord();
 		event1.setId(store.getNextId());
 		event1.setTime(20);
-		event1.setType(1);
+		event1.setType(Event.TYPE_UPDATE_OFFERS);
 		event1.setWorld(world);
 		
 		events.add(event1);
@@ -375,7 +378,7 @@ public class ScenarioLoader {
 		EventRecord event2 = new EventRecord();
 		event2.setId(store.getNextId());
 		event2.setTime(20);
-		event2.setType(6);
+		event2.setType(Event.TYPE_UPDATE_PRODUCTION);
 		event2.setWorld(world);
 		
 		events.add(event2);
@@ -384,7 +387,7 @@ public class ScenarioLoader {
 		EventRecord event3 = new EventRecord();
 		event3.setId(store.getNextId());
 		event3.setTime(world.getTurnLimit() - 20);
-		event3.setType(4);
+		event3.setType(Event.TYPE_GAME_END_CLOSE);
 		event3.setWorld(world);
 		
 		events.add(event3);
@@ -392,7 +395,7 @@ public class ScenarioLoader {
 		EventRecord event4 = new EventRecord();
 		event4.setId(store.getNextId());
 		event4.setTime(world.getTurnLimit());
-		event4.setType(3);
+		event4.setType(Event.TYPE_GAME_END);
 		event4.setWorld(world);
 		
 		events.add(event4);
@@ -409,7 +412,7 @@ public class ScenarioLoader {
 				// nextInt(100), so times 60 to 159.
 				event.setTime(60
 					+ RandomPicker.getInstance().getRandom().nextInt(world.getTurnLimit() - 60 - 40));
-				event.setType(2);
+				event.setType(Event.TYPE_RANDOM_GAME_EVENT);
 				event.setWorld(world);
 
 				events.add(event);
