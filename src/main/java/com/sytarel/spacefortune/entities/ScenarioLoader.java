@@ -101,90 +101,90 @@ public class ScenarioLoader {
 
 	private void addModules(DataStore store) {
 		// create static stock modules
-		ModuleRecord applicationVolume1 = new ModuleRecord();
-		applicationVolume1.setId(store.getNextId());
-		applicationVolume1.setType(GameEnums.MODULE_TYPE_CARGO);
-		applicationVolume1.setStorageType(GameEnums.STORAGE_TYPE_CRATES);
+		ModuleRecord cargoCrates = new ModuleRecord();
+		cargoCrates.setId(store.getNextId());
+		cargoCrates.setType(GameEnums.MODULE_TYPE_CARGO);
+		cargoCrates.setStorageType(GameEnums.STORAGE_TYPE_CRATES);
 
-		store.save(applicationVolume1);
+		store.save(cargoCrates);
 
-		ModuleRecord applicationVolume2 = new ModuleRecord();
-		applicationVolume2.setId(store.getNextId());
-		applicationVolume2.setType(GameEnums.MODULE_TYPE_CARGO);
-		applicationVolume2.setStorageType(GameEnums.STORAGE_TYPE_CONTAINER);
+		ModuleRecord cargoContainer = new ModuleRecord();
+		cargoContainer.setId(store.getNextId());
+		cargoContainer.setType(GameEnums.MODULE_TYPE_CARGO);
+		cargoContainer.setStorageType(GameEnums.STORAGE_TYPE_CONTAINER);
 
-		store.save(applicationVolume2);
+		store.save(cargoContainer);
 
-		ModuleRecord applicationVolume6 = new ModuleRecord();
-		applicationVolume6.setId(store.getNextId());
-		applicationVolume6.setType(GameEnums.MODULE_TYPE_CARGO);
-		applicationVolume6.setStorageType(GameEnums.STORAGE_TYPE_DANGEROUS);
+		ModuleRecord cargoDangerous = new ModuleRecord();
+		cargoDangerous.setId(store.getNextId());
+		cargoDangerous.setType(GameEnums.MODULE_TYPE_CARGO);
+		cargoDangerous.setStorageType(GameEnums.STORAGE_TYPE_DANGEROUS);
 
-		store.save(applicationVolume6);
+		store.save(cargoDangerous);
 
-		ModuleRecord applicationVolume3 = new ModuleRecord();
-		applicationVolume3.setId(store.getNextId());
-		applicationVolume3.setType(GameEnums.MODULE_TYPE_CARGO);
-		applicationVolume3.setStorageType(GameEnums.STORAGE_TYPE_LIQUID);
+		ModuleRecord cargoLiquid = new ModuleRecord();
+		cargoLiquid.setId(store.getNextId());
+		cargoLiquid.setType(GameEnums.MODULE_TYPE_CARGO);
+		cargoLiquid.setStorageType(GameEnums.STORAGE_TYPE_LIQUID);
 
-		store.save(applicationVolume3);
+		store.save(cargoLiquid);
 
-		ModuleRecord applicationVolume5 = new ModuleRecord();
-		applicationVolume5.setId(store.getNextId());
-		applicationVolume5.setType(GameEnums.MODULE_TYPE_CARGO);
-		applicationVolume5.setStorageType(GameEnums.STORAGE_TYPE_LIVESTOCK);
+		ModuleRecord cargoLivestock = new ModuleRecord();
+		cargoLivestock.setId(store.getNextId());
+		cargoLivestock.setType(GameEnums.MODULE_TYPE_CARGO);
+		cargoLivestock.setStorageType(GameEnums.STORAGE_TYPE_LIVESTOCK);
 
-		store.save(applicationVolume5);
+		store.save(cargoLivestock);
 
-		ModuleRecord applicationVolume4 = new ModuleRecord();
-		applicationVolume4.setId(store.getNextId());
-		applicationVolume4.setType(GameEnums.MODULE_TYPE_CARGO);
-		applicationVolume4.setStorageType(GameEnums.STORAGE_TYPE_ORE);
+		ModuleRecord cargoOre = new ModuleRecord();
+		cargoOre.setId(store.getNextId());
+		cargoOre.setType(GameEnums.MODULE_TYPE_CARGO);
+		cargoOre.setStorageType(GameEnums.STORAGE_TYPE_ORE);
 
-		store.save(applicationVolume4);
+		store.save(cargoOre);
 
 		// other modules
-		ModuleRecord additionalCredits = new ModuleRecord();
-		additionalCredits.setId(store.getNextId());
-		additionalCredits.setType(GameEnums.MODULE_TYPE_ENGINES);
+		ModuleRecord engineUpgrade = new ModuleRecord();
+		engineUpgrade.setId(store.getNextId());
+		engineUpgrade.setType(GameEnums.MODULE_TYPE_ENGINES);
 		// Modules not tied to a storage use storage type -1.
-		additionalCredits.setStorageType(-1);
+		engineUpgrade.setStorageType(-1);
 
-		store.save(additionalCredits);
+		store.save(engineUpgrade);
 
-		ModuleRecord additionalLandingGear = new ModuleRecord();
-		additionalLandingGear.setId(store.getNextId());
-		additionalLandingGear.setType(GameEnums.MODULE_TYPE_STRUCTURE);
-		additionalLandingGear.setStorageType(-1);
+		ModuleRecord hullExtension = new ModuleRecord();
+		hullExtension.setId(store.getNextId());
+		hullExtension.setType(GameEnums.MODULE_TYPE_STRUCTURE);
+		hullExtension.setStorageType(-1);
 
-		store.save(additionalLandingGear);
+		store.save(hullExtension);
 
-		ModuleRecord phlogistinMeter = new ModuleRecord();
-		phlogistinMeter.setId(store.getNextId());
-		phlogistinMeter.setType(GameEnums.MODULE_TYPE_EXPLORER);
-		phlogistinMeter.setStorageType(-1);
+		ModuleRecord explorerProbe = new ModuleRecord();
+		explorerProbe.setId(store.getNextId());
+		explorerProbe.setType(GameEnums.MODULE_TYPE_EXPLORER);
+		explorerProbe.setStorageType(-1);
 
-		store.save(phlogistinMeter);
+		store.save(explorerProbe);
 	}
 
 	private void addBuildings(DataStore store) {
-		// stock storages
+		// a factory for each stock
 		for (int stockType = Stock.TYPE_FIRST_ONE; stockType <= Stock.TYPE_LAST_ONE; stockType++) {
-			BuildingStockRecord storage1 = new BuildingStockRecord();
-			storage1.setId(store.getNextId());
-			storage1.setType(GameEnums.BUILDING_TYPE_FACTORY);
-			storage1.setStockType(stockType);
+			BuildingStockRecord factory = new BuildingStockRecord();
+			factory.setId(store.getNextId());
+			factory.setType(GameEnums.BUILDING_TYPE_FACTORY);
+			factory.setStockType(stockType);
 
-			store.save(storage1);
+			store.save(factory);
 		}
 
-		// fuel tank
-		BuildingStockRecord tank1 = new BuildingStockRecord();
-		tank1.setId(store.getNextId());
-		tank1.setType(GameEnums.BUILDING_TYPE_OFFICE);
-		tank1.setStockType(-1);
+		// trade office
+		BuildingStockRecord office = new BuildingStockRecord();
+		office.setId(store.getNextId());
+		office.setType(GameEnums.BUILDING_TYPE_OFFICE);
+		office.setStockType(-1);
 
-		store.save(tank1);
+		store.save(office);
 	}
 
 	public List<PlayerRecord> loadScenario(
@@ -263,8 +263,8 @@ public class ScenarioLoader {
 			// building offers
 			List<Map<String, Object>> buildingOffers = (List<Map<String, Object>>) planetData.get("buildingOffers");
 			if (buildingOffers != null) {
-				for (Map<String, Object> buildOffrData : buildingOffers) {
-					BuildingOfferRecord buildingOffer = new BuildingOfferRecord(buildOffrData, store);
+				for (Map<String, Object> buildingOfferData : buildingOffers) {
+					BuildingOfferRecord buildingOffer = new BuildingOfferRecord(buildingOfferData, store);
 					buildingOffer.setId(store.getNextId());
 					buildingOffer.setPlanetId(planet.getId());
 
