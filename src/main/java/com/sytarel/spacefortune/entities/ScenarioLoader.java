@@ -367,38 +367,38 @@ public class ScenarioLoader {
 		
 		// Two fixed events at time 20; events are attached to the world through setEvents rather
 		// than saved here.
-		EventRecord event1 = new EventRecord();
-		event1.setId(store.getNextId());
-		event1.setTime(20);
-		event1.setType(Event.TYPE_UPDATE_OFFERS);
-		event1.setWorld(world);
+		EventRecord updateOffersEvent = new EventRecord();
+		updateOffersEvent.setId(store.getNextId());
+		updateOffersEvent.setTime(20);
+		updateOffersEvent.setType(Event.TYPE_UPDATE_OFFERS);
+		updateOffersEvent.setWorld(world);
 		
-		events.add(event1);
+		events.add(updateOffersEvent);
 		
-		EventRecord event2 = new EventRecord();
-		event2.setId(store.getNextId());
-		event2.setTime(20);
-		event2.setType(Event.TYPE_UPDATE_PRODUCTION);
-		event2.setWorld(world);
+		EventRecord updateProductionEvent = new EventRecord();
+		updateProductionEvent.setId(store.getNextId());
+		updateProductionEvent.setTime(20);
+		updateProductionEvent.setType(Event.TYPE_UPDATE_PRODUCTION);
+		updateProductionEvent.setWorld(world);
 		
-		events.add(event2);
+		events.add(updateProductionEvent);
 		
 		// The game end warning 20 time units before the turn limit, and the game end at it.
-		EventRecord event3 = new EventRecord();
-		event3.setId(store.getNextId());
-		event3.setTime(world.getTurnLimit() - 20);
-		event3.setType(Event.TYPE_GAME_END_CLOSE);
-		event3.setWorld(world);
+		EventRecord gameEndCloseEvent = new EventRecord();
+		gameEndCloseEvent.setId(store.getNextId());
+		gameEndCloseEvent.setTime(world.getTurnLimit() - 20);
+		gameEndCloseEvent.setType(Event.TYPE_GAME_END_CLOSE);
+		gameEndCloseEvent.setWorld(world);
 		
-		events.add(event3);
+		events.add(gameEndCloseEvent);
 		
-		EventRecord event4 = new EventRecord();
-		event4.setId(store.getNextId());
-		event4.setTime(world.getTurnLimit());
-		event4.setType(Event.TYPE_GAME_END);
-		event4.setWorld(world);
+		EventRecord gameEndEvent = new EventRecord();
+		gameEndEvent.setId(store.getNextId());
+		gameEndEvent.setTime(world.getTurnLimit());
+		gameEndEvent.setType(Event.TYPE_GAME_END);
+		gameEndEvent.setWorld(world);
 		
-		events.add(event4);
+		events.add(gameEndEvent);
 		
 		//random events
 		if (world.getTurnLimit() > 100) {
