@@ -118,7 +118,7 @@ public class EntitiesMap extends DataStore implements Serializable {
 				if (m == null) {
 					Logger.fail("Not existing get/is method for suffix: " + parsed[0]);
 				}
-				Object value = m.invoke(e, (Object[]) null);
+				Object value = m.invoke(e);
 
 				// The && means parseLong only runs when the getter returned a Long. The Long is
 				// unboxed, so this compares numbers, not references.
@@ -151,7 +151,7 @@ public class EntitiesMap extends DataStore implements Serializable {
 	public <T extends Entity> ArrayList<T> query(String kind, String where) {
 		// Clauses are ANDed. Each pass filters the previous pass's survivors, e.g. "playerId = 3
 		// AND planetId = 7" keeps player 3's entities and then those on planet 7.
-		ArrayList<Entity> entities = (ArrayList<Entity>) queryAll(kind);
+		ArrayList<Entity> entities = queryAll(kind);
 		ArrayList<Entity> result = new ArrayList<Entity>();
 		String[] clauses = splitClauses(where);
 		for (int i = 0; i < clauses.length; i++) {
@@ -252,17 +252,17 @@ public class EntitiesMap extends DataStore implements Serializable {
 	}
 
 	@Override
-	public String getTableName() {
+	public String toJson() {
 		// Serialises the store grouped by kind. The keys are kind names, which EntitiesSnapshot
 		// reads back through its @SerializedName fields.
 		return new Gson().toJson(entitiesByKind);
 	}
 
 	@Override
-	public void setTableName(String tableName) {
+	public void fromJson(String json) {
 		// restore must run before updateNextId, because the next id is computed from the rebuilt
 		// id map. Without that, new ids could collide with restored ones.
-		EntitiesSnapshot snapshot = new Gson().fromJson(tableName, EntitiesSnapshot.class);
+		EntitiesSnapshot snapshot = new Gson().fromJson(json, EntitiesSnapshot.class);
 		restore(snapshot);
 		updateNextId();
 	}

@@ -6,6 +6,9 @@ import com.google.gson.Gson;
 import com.sytarel.spacefortune.helpers.RandomPicker;
 import com.sytarel.spacefortune.helpers.ResourceMapper;
 import com.sytarel.spacefortune.log.Logger;
+import com.sytarel.spacefortune.model.GameEnums;
+import com.sytarel.spacefortune.model.entities.Event;
+import com.sytarel.spacefortune.model.entities.Stock;
 import com.sytarel.spacefortune.model.records.BuildingOfferRecord;
 import com.sytarel.spacefortune.model.records.BuildingStockRecord;
 import com.sytarel.spacefortune.model.records.EventRecord;
@@ -58,32 +61,32 @@ public class ScenarioLoader {
 	private void addStocks(DataStore store) {
 		// stock type => storage type
 		HashMap<Integer, Integer> typeToStorage = new HashMap<Integer, Integer>();
-		typeToStorage.put(1, 1);
-		typeToStorage.put(19, 5);
-		typeToStorage.put(22, 4);
-		typeToStorage.put(2, 1);
-		typeToStorage.put(3, 1);
-		typeToStorage.put(20, 5);
-		typeToStorage.put(9, 6);
-		typeToStorage.put(4, 1);
-		typeToStorage.put(5, 1);
-		typeToStorage.put(23, 4);
-		typeToStorage.put(6, 1);
-		typeToStorage.put(17, 3);
-		typeToStorage.put(24, 4);
-		typeToStorage.put(12, 2);
-		typeToStorage.put(16, 3);
-		typeToStorage.put(21, 5);
-		typeToStorage.put(15, 3);
-		typeToStorage.put(7, 1);
-		typeToStorage.put(13, 2);
-		typeToStorage.put(25, 4);
-		typeToStorage.put(8, 1);
-		typeToStorage.put(10, 6);
-		typeToStorage.put(14, 2);
-		typeToStorage.put(18, 3);
-		typeToStorage.put(11, 6);
-		typeToStorage.put(26, 2);
+		typeToStorage.put(GameEnums.STOCK_TYPE_ART, GameEnums.STORAGE_TYPE_CRATES);
+		typeToStorage.put(GameEnums.STOCK_TYPE_CATTLE, GameEnums.STORAGE_TYPE_LIVESTOCK);
+		typeToStorage.put(GameEnums.STOCK_TYPE_COAL, GameEnums.STORAGE_TYPE_ORE);
+		typeToStorage.put(GameEnums.STOCK_TYPE_DRUGS, GameEnums.STORAGE_TYPE_CRATES);
+		typeToStorage.put(GameEnums.STOCK_TYPE_ELECTRONICS, GameEnums.STORAGE_TYPE_CRATES);
+		typeToStorage.put(GameEnums.STOCK_TYPE_EXOTIC_ANIMALS, GameEnums.STORAGE_TYPE_LIVESTOCK);
+		typeToStorage.put(GameEnums.STOCK_TYPE_EXPLOSIVES, GameEnums.STORAGE_TYPE_DANGEROUS);
+		typeToStorage.put(GameEnums.STOCK_TYPE_FABRICS, GameEnums.STORAGE_TYPE_CRATES);
+		typeToStorage.put(GameEnums.STOCK_TYPE_FRUITS, GameEnums.STORAGE_TYPE_CRATES);
+		typeToStorage.put(GameEnums.STOCK_TYPE_GOLD, GameEnums.STORAGE_TYPE_ORE);
+		typeToStorage.put(GameEnums.STOCK_TYPE_GRAIN, GameEnums.STORAGE_TYPE_CRATES);
+		typeToStorage.put(GameEnums.STOCK_TYPE_INDUSTRIAL_CHEMICALS, GameEnums.STORAGE_TYPE_LIQUID);
+		typeToStorage.put(GameEnums.STOCK_TYPE_IRON, GameEnums.STORAGE_TYPE_ORE);
+		typeToStorage.put(GameEnums.STOCK_TYPE_MACHINES, GameEnums.STORAGE_TYPE_CONTAINER);
+		typeToStorage.put(GameEnums.STOCK_TYPE_PETROLEUM, GameEnums.STORAGE_TYPE_LIQUID);
+		typeToStorage.put(GameEnums.STOCK_TYPE_POULTRY, GameEnums.STORAGE_TYPE_LIVESTOCK);
+		typeToStorage.put(GameEnums.STOCK_TYPE_ROCKET_FUEL, GameEnums.STORAGE_TYPE_LIQUID);
+		typeToStorage.put(GameEnums.STOCK_TYPE_SPARE_PARTS, GameEnums.STORAGE_TYPE_CRATES);
+		typeToStorage.put(GameEnums.STOCK_TYPE_STEEL, GameEnums.STORAGE_TYPE_CONTAINER);
+		typeToStorage.put(GameEnums.STOCK_TYPE_TITANIUM, GameEnums.STORAGE_TYPE_ORE);
+		typeToStorage.put(GameEnums.STOCK_TYPE_CONSUMER_GOODS, GameEnums.STORAGE_TYPE_CRATES);
+		typeToStorage.put(GameEnums.STOCK_TYPE_URANIUM, GameEnums.STORAGE_TYPE_DANGEROUS);
+		typeToStorage.put(GameEnums.STOCK_TYPE_VEHICLES, GameEnums.STORAGE_TYPE_CONTAINER);
+		typeToStorage.put(GameEnums.STOCK_TYPE_WATER, GameEnums.STORAGE_TYPE_LIQUID);
+		typeToStorage.put(GameEnums.STOCK_TYPE_WEAPONS, GameEnums.STORAGE_TYPE_DANGEROUS);
+		typeToStorage.put(GameEnums.STOCK_TYPE_ALIEN_ARTIFACTS, GameEnums.STORAGE_TYPE_CONTAINER);
 
 		// create stock entities
 		for (int stockType : typeToStorage.keySet()) {
@@ -98,90 +101,90 @@ public class ScenarioLoader {
 
 	private void addModules(DataStore store) {
 		// create static stock modules
-		ModuleRecord applicationVolume1 = new ModuleRecord();
-		applicationVolume1.setId(store.getNextId());
-		applicationVolume1.setType(1);
-		applicationVolume1.setStorageType(1);
+		ModuleRecord cargoCrates = new ModuleRecord();
+		cargoCrates.setId(store.getNextId());
+		cargoCrates.setType(GameEnums.MODULE_TYPE_CARGO);
+		cargoCrates.setStorageType(GameEnums.STORAGE_TYPE_CRATES);
 
-		store.save(applicationVolume1);
+		store.save(cargoCrates);
 
-		ModuleRecord applicationVolume2 = new ModuleRecord();
-		applicationVolume2.setId(store.getNextId());
-		applicationVolume2.setType(1);
-		applicationVolume2.setStorageType(2);
+		ModuleRecord cargoContainer = new ModuleRecord();
+		cargoContainer.setId(store.getNextId());
+		cargoContainer.setType(GameEnums.MODULE_TYPE_CARGO);
+		cargoContainer.setStorageType(GameEnums.STORAGE_TYPE_CONTAINER);
 
-		store.save(applicationVolume2);
+		store.save(cargoContainer);
 
-		ModuleRecord applicationVolume6 = new ModuleRecord();
-		applicationVolume6.setId(store.getNextId());
-		applicationVolume6.setType(1);
-		applicationVolume6.setStorageType(6);
+		ModuleRecord cargoDangerous = new ModuleRecord();
+		cargoDangerous.setId(store.getNextId());
+		cargoDangerous.setType(GameEnums.MODULE_TYPE_CARGO);
+		cargoDangerous.setStorageType(GameEnums.STORAGE_TYPE_DANGEROUS);
 
-		store.save(applicationVolume6);
+		store.save(cargoDangerous);
 
-		ModuleRecord applicationVolume3 = new ModuleRecord();
-		applicationVolume3.setId(store.getNextId());
-		applicationVolume3.setType(1);
-		applicationVolume3.setStorageType(3);
+		ModuleRecord cargoLiquid = new ModuleRecord();
+		cargoLiquid.setId(store.getNextId());
+		cargoLiquid.setType(GameEnums.MODULE_TYPE_CARGO);
+		cargoLiquid.setStorageType(GameEnums.STORAGE_TYPE_LIQUID);
 
-		store.save(applicationVolume3);
+		store.save(cargoLiquid);
 
-		ModuleRecord applicationVolume5 = new ModuleRecord();
-		applicationVolume5.setId(store.getNextId());
-		applicationVolume5.setType(1);
-		applicationVolume5.setStorageType(5);
+		ModuleRecord cargoLivestock = new ModuleRecord();
+		cargoLivestock.setId(store.getNextId());
+		cargoLivestock.setType(GameEnums.MODULE_TYPE_CARGO);
+		cargoLivestock.setStorageType(GameEnums.STORAGE_TYPE_LIVESTOCK);
 
-		store.save(applicationVolume5);
+		store.save(cargoLivestock);
 
-		ModuleRecord applicationVolume4 = new ModuleRecord();
-		applicationVolume4.setId(store.getNextId());
-		applicationVolume4.setType(1);
-		applicationVolume4.setStorageType(4);
+		ModuleRecord cargoOre = new ModuleRecord();
+		cargoOre.setId(store.getNextId());
+		cargoOre.setType(GameEnums.MODULE_TYPE_CARGO);
+		cargoOre.setStorageType(GameEnums.STORAGE_TYPE_ORE);
 
-		store.save(applicationVolume4);
+		store.save(cargoOre);
 
 		// other modules
-		ModuleRecord additionalCredits = new ModuleRecord();
-		additionalCredits.setId(store.getNextId());
-		additionalCredits.setType(2);
+		ModuleRecord engineUpgrade = new ModuleRecord();
+		engineUpgrade.setId(store.getNextId());
+		engineUpgrade.setType(GameEnums.MODULE_TYPE_ENGINES);
 		// Modules not tied to a storage use storage type -1.
-		additionalCredits.setStorageType(-1);
+		engineUpgrade.setStorageType(-1);
 
-		store.save(additionalCredits);
+		store.save(engineUpgrade);
 
-		ModuleRecord additionalLandingGear = new ModuleRecord();
-		additionalLandingGear.setId(store.getNextId());
-		additionalLandingGear.setType(4);
-		additionalLandingGear.setStorageType(-1);
+		ModuleRecord hullExtension = new ModuleRecord();
+		hullExtension.setId(store.getNextId());
+		hullExtension.setType(GameEnums.MODULE_TYPE_STRUCTURE);
+		hullExtension.setStorageType(-1);
 
-		store.save(additionalLandingGear);
+		store.save(hullExtension);
 
-		ModuleRecord phlogistinMeter = new ModuleRecord();
-		phlogistinMeter.setId(store.getNextId());
-		phlogistinMeter.setType(5);
-		phlogistinMeter.setStorageType(-1);
+		ModuleRecord explorerProbe = new ModuleRecord();
+		explorerProbe.setId(store.getNextId());
+		explorerProbe.setType(GameEnums.MODULE_TYPE_EXPLORER);
+		explorerProbe.setStorageType(-1);
 
-		store.save(phlogistinMeter);
+		store.save(explorerProbe);
 	}
 
 	private void addBuildings(DataStore store) {
-		// stock storages
-		for (int stockType = 1; stockType <= 26; stockType++) {
-			BuildingStockRecord storage1 = new BuildingStockRecord();
-			storage1.setId(store.getNextId());
-			storage1.setType(1);
-			storage1.setStockType(stockType);
+		// a factory for each stock
+		for (int stockType = Stock.TYPE_FIRST_ONE; stockType <= Stock.TYPE_LAST_ONE; stockType++) {
+			BuildingStockRecord factory = new BuildingStockRecord();
+			factory.setId(store.getNextId());
+			factory.setType(GameEnums.BUILDING_TYPE_FACTORY);
+			factory.setStockType(stockType);
 
-			store.save(storage1);
+			store.save(factory);
 		}
 
-		// fuel tank
-		BuildingStockRecord tank1 = new BuildingStockRecord();
-		tank1.setId(store.getNextId());
-		tank1.setType(2);
-		tank1.setStockType(-1);
+		// trade office
+		BuildingStockRecord office = new BuildingStockRecord();
+		office.setId(store.getNextId());
+		office.setType(GameEnums.BUILDING_TYPE_OFFICE);
+		office.setStockType(-1);
 
-		store.save(tank1);
+		store.save(office);
 	}
 
 	public List<PlayerRecord> loadScenario(
@@ -260,8 +263,8 @@ public class ScenarioLoader {
 			// building offers
 			List<Map<String, Object>> buildingOffers = (List<Map<String, Object>>) planetData.get("buildingOffers");
 			if (buildingOffers != null) {
-				for (Map<String, Object> buildOffrData : buildingOffers) {
-					BuildingOfferRecord buildingOffer = new BuildingOfferRecord(buildOffrData, store);
+				for (Map<String, Object> buildingOfferData : buildingOffers) {
+					BuildingOfferRecord buildingOffer = new BuildingOfferRecord(buildingOfferData, store);
 					buildingOffer.setId(store.getNextId());
 					buildingOffer.setPlanetId(planet.getId());
 
@@ -364,38 +367,38 @@ public class ScenarioLoader {
 		
 		// Two fixed events at time 20; events are attached to the world through setEvents rather
 		// than saved here.
-		EventRecord event1 = new EventRecord();
-		event1.setId(store.getNextId());
-		event1.setTime(20);
-		event1.setType(1);
-		event1.setWorld(world);
+		EventRecord updateOffersEvent = new EventRecord();
+		updateOffersEvent.setId(store.getNextId());
+		updateOffersEvent.setTime(20);
+		updateOffersEvent.setType(Event.TYPE_UPDATE_OFFERS);
+		updateOffersEvent.setWorld(world);
 		
-		events.add(event1);
+		events.add(updateOffersEvent);
 		
-		EventRecord event2 = new EventRecord();
-		event2.setId(store.getNextId());
-		event2.setTime(20);
-		event2.setType(6);
-		event2.setWorld(world);
+		EventRecord updateProductionEvent = new EventRecord();
+		updateProductionEvent.setId(store.getNextId());
+		updateProductionEvent.setTime(20);
+		updateProductionEvent.setType(Event.TYPE_UPDATE_PRODUCTION);
+		updateProductionEvent.setWorld(world);
 		
-		events.add(event2);
+		events.add(updateProductionEvent);
 		
 		// The game end warning 20 time units before the turn limit, and the game end at it.
-		EventRecord event3 = new EventRecord();
-		event3.setId(store.getNextId());
-		event3.setTime(world.getTurnLimit() - 20);
-		event3.setType(4);
-		event3.setWorld(world);
+		EventRecord gameEndCloseEvent = new EventRecord();
+		gameEndCloseEvent.setId(store.getNextId());
+		gameEndCloseEvent.setTime(world.getTurnLimit() - 20);
+		gameEndCloseEvent.setType(Event.TYPE_GAME_END_CLOSE);
+		gameEndCloseEvent.setWorld(world);
 		
-		events.add(event3);
+		events.add(gameEndCloseEvent);
 		
-		EventRecord event4 = new EventRecord();
-		event4.setId(store.getNextId());
-		event4.setTime(world.getTurnLimit());
-		event4.setType(3);
-		event4.setWorld(world);
+		EventRecord gameEndEvent = new EventRecord();
+		gameEndEvent.setId(store.getNextId());
+		gameEndEvent.setTime(world.getTurnLimit());
+		gameEndEvent.setType(Event.TYPE_GAME_END);
+		gameEndEvent.setWorld(world);
 		
-		events.add(event4);
+		events.add(gameEndEvent);
 		
 		//random events
 		if (world.getTurnLimit() > 100) {
@@ -409,7 +412,7 @@ public class ScenarioLoader {
 				// nextInt(100), so times 60 to 159.
 				event.setTime(60
 					+ RandomPicker.getInstance().getRandom().nextInt(world.getTurnLimit() - 60 - 40));
-				event.setType(2);
+				event.setType(Event.TYPE_RANDOM_GAME_EVENT);
 				event.setWorld(world);
 
 				events.add(event);

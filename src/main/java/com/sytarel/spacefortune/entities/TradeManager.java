@@ -122,7 +122,7 @@ public abstract class TradeManager {
 
     public int getStorageCapacity(int storageType, ShipRecord ship) {
         // Each type 1 module of this storage type holds 10 units, e.g. 3 modules give 30.
-        return 10 * countModulesOf(1, storageType, ship);
+        return 10 * countModulesOf(GameEnums.MODULE_TYPE_CARGO, storageType, ship);
     }
 
     public void buyItem(OfferRecord offer, int amount, PlayerRecord player) {
@@ -150,7 +150,7 @@ public abstract class TradeManager {
         DataStoreProvider.getDataStore().save(deal);
 
         //***check goal potential completion
-        String goalKey = GameEnums.goalNameWithStock(4, offer.getStock().getType());
+        String goalKey = GameEnums.goalNameWithStock(GameEnums.GOAL_TYPE_BUY, offer.getStock().getType());
         int amountTraded = player.getScore(goalKey);
         player.setScore(goalKey, amountTraded + amount);
 
@@ -180,7 +180,7 @@ public abstract class TradeManager {
         DataStoreProvider.getDataStore().save(deal);
 
         //***check goal potential completion
-        String goalKey = GameEnums.goalNameWithStock(3, offer.getStock().getType());
+        String goalKey = GameEnums.goalNameWithStock(GameEnums.GOAL_TYPE_SELL, offer.getStock().getType());
         int amountTraded = player.getScore(goalKey);
         player.setScore(goalKey, amountTraded + amount);
 
@@ -197,8 +197,8 @@ public abstract class TradeManager {
         for (StockLoadRecord load : holds) {
             if (load.getStock().getType() == stock.getType()) {
                 load.setAmount(load.getAmount() + amount);
-                // The score keyed by 2 is set to the new held total, not incremented.
-                getPlayer().setScore(GameEnums.goalNameWithStock(2, stock.getType()), load.getAmount());
+                // The GATHER score is set to the new held total, not incremented.
+                getPlayer().setScore(GameEnums.goalNameWithStock(GameEnums.GOAL_TYPE_GATHER, stock.getType()), load.getAmount());
                 itemExists = true;
                 break;
             }
@@ -213,7 +213,7 @@ public abstract class TradeManager {
             holds.add(load);
             // Writes the list back to the ship after appending the new load.
             ship.setStockLoads(holds);
-            getPlayer().setScore(GameEnums.goalNameWithStock(2, stock.getType()), load.getAmount());
+            getPlayer().setScore(GameEnums.goalNameWithStock(GameEnums.GOAL_TYPE_GATHER, stock.getType()), load.getAmount());
         }
         if (notify) {
             notifyListeners();
@@ -228,7 +228,7 @@ public abstract class TradeManager {
         for (StockLoadRecord load : holds) {
             if (load.getStock().getType() == stock.getType()) {
                 load.setAmount(load.getAmount() - amount);
-                getPlayer().setScore(GameEnums.goalNameWithStock(2, stock.getType()), load.getAmount());
+                getPlayer().setScore(GameEnums.goalNameWithStock(GameEnums.GOAL_TYPE_GATHER, stock.getType()), load.getAmount());
                 break;
             }
         }
@@ -314,7 +314,7 @@ public abstract class TradeManager {
 
     public int getTotalCapacity(ShipRecord ship) {
         // Each type 4 module adds 2 slots, e.g. base 6 with 2 such modules gives 10.
-        return ship.getModuleCapacity() + countFreeModules(4, ship) * 2;
+        return ship.getModuleCapacity() + countFreeModules(GameEnums.MODULE_TYPE_STRUCTURE, ship) * 2;
     }
 
     public int getFreeCapacity(ShipRecord ship) {
@@ -419,12 +419,12 @@ public abstract class TradeManager {
             if (loadRecord.getPlayer().getWorldId() != world.getId()) {
                 continue;
             }
-            if (loadRecord.getBuilding().getType() == 1) {
+            if (loadRecord.getBuilding().getType() == GameEnums.BUILDING_TYPE_FACTORY) {
                 MagazineRecord magazine = loadRecord.getPlanet().findMagazineForPlayer(loadRecord.getPlayerId());
                 StockRecord stock = loadRecord.getBuilding().getStock();
                 // Each type 1 building yields 1 unit per call, e.g. 4 buildings give 4 units.
                 int amount = loadRecord.getAmount() * 1;
-                String goalKey = GameEnums.goalNameWithStock(5, stock.getType());
+                String goalKey = GameEnums.goalNameWithStock(GameEnums.GOAL_TYPE_PRODUCE, stock.getType());
                 int amountProduced = getPlayer().getScore(goalKey);
                 getPlayer().setScore(goalKey, amountProduced + amount);
                 // Output goes to the magazine found on that building's planet for its owner.
@@ -460,10 +460,9 @@ public abstract class TradeManager {
 
         Collections.sort(offers, new SupplyComparator());
 
-        int total = offersPerTrade;
         // Keeps the first offersPerTrade after sorting, e.g. 7 offers with limit 3 keep 3.
-        while (total < offers.size()) {
-            offers.remove(total);
+        while (offersPerTrade < offers.size()) {
+            offers.remove(offersPerTrade);
         }
         return offers;
     }
@@ -528,11 +527,10 @@ public abstract class TradeManager {
     //normally distributed around base with sigma of half the base, at least 1
     private int rollYield(int base) {
         float sigma = base/2f;
-        double offset = sigma;
         double gauss = RandomPicker.getInstance().getRandom().nextGaussian();
         // Equals base + sigma * gauss, e.g. base 10 and gauss -0.4 give 8; results of 0 or less
         // become 1.
-        int result = (int)Math.round(offset * (gauss + 1) + base/2f);
+        int result = (int)Math.round(sigma * (gauss + 1) + base/2f);
         return result > 0? result : 1;
     }
 
