@@ -25,8 +25,8 @@ public abstract class BaseFragmentTab implements TabHost.TabContentFactory {
         return fragment.getActivity();
     }
 
-    public void registerTabFactory() {
-        TutorialManager.getInstance().onActivityChanged(this);
+    public void onTabShown() {
+        TutorialManager.getInstance().onTabChanged(this);
     }
 
     /**
@@ -43,7 +43,7 @@ public abstract class BaseFragmentTab implements TabHost.TabContentFactory {
     }
 
 
-    public void onStart() {
+    public void onTabHidden() {
 
     }
 }

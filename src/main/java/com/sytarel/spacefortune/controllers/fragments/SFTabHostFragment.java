@@ -68,10 +68,10 @@ public abstract class SFTabHostFragment extends SFFragment implements TabHost.On
 
     @Override
     public void onTabChanged(String tabID) {
-        // The tab being left gets onStart and the new tab gets registerTabFactory, before
+        // The tab being left gets onTabHidden and the new tab gets onTabShown, before
         // currentTabId moves on.
-        tabContents.get(currentTabId).onStart();
-        tabContents.get(tabHost.getCurrentTabTag()).registerTabFactory();
+        tabContents.get(currentTabId).onTabHidden();
+        tabContents.get(tabHost.getCurrentTabTag()).onTabShown();
         currentTabId = tabHost.getCurrentTabTag();
 
         if (getActivity() instanceof FragmentHost) {
@@ -83,7 +83,7 @@ public abstract class SFTabHostFragment extends SFFragment implements TabHost.On
     public void onPause() {
         super.onPause();
         if (tabContents != null) {
-            tabContents.get(tabHost.getCurrentTabTag()).onStart();
+            tabContents.get(tabHost.getCurrentTabTag()).onTabHidden();
             // The key includes the TabHost view id, so tab hosts with different ids keep separate
             // entries.
             getFragmentState().putString(getTabStateKey(), currentTabId);

@@ -86,13 +86,13 @@ public class BuildingsTabController extends BaseFragmentTab implements AdapterVi
     }
 
     @Override
-    public void registerTabFactory() {
-        super.registerTabFactory();
+    public void onTabShown() {
+        super.onTabShown();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onTabHidden() {
+        super.onTabHidden();
     }
 
     @Override

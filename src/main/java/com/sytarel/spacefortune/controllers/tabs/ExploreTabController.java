@@ -95,13 +95,13 @@ public class ExploreTabController extends BaseFragmentTab implements AdapterView
     }
 
     @Override
-    public void registerTabFactory() {
-        super.registerTabFactory();
+    public void onTabShown() {
+        super.onTabShown();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onTabHidden() {
+        super.onTabHidden();
     }
 
     @Override

@@ -46,13 +46,13 @@ public class GoalsTabController extends BaseFragmentTab {
     }
 
     @Override
-    public void registerTabFactory() {
-        super.registerTabFactory();
+    public void onTabShown() {
+        super.onTabShown();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onTabHidden() {
+        super.onTabHidden();
     }
 
     @Override

@@ -48,16 +48,16 @@ public class NewsTabController extends BaseFragmentTab {
     }
 
     @Override
-    public void registerTabFactory() {
+    public void onTabShown() {
         // onNewEvent runs only after the base registration, and getActivity() must be a
         // GameActivity.
-        super.registerTabFactory();
+        super.onTabShown();
         ((GameActivity) getActivity()).onNewEvent();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onTabHidden() {
+        super.onTabHidden();
     }
 
     @Override

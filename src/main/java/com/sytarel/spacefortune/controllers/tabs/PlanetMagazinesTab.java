@@ -104,13 +104,13 @@ public class PlanetMagazinesTab extends BaseFragmentTab implements AdapterView.O
     }
 
     @Override
-    public void registerTabFactory() {
-        super.registerTabFactory();
+    public void onTabShown() {
+        super.onTabShown();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onTabHidden() {
+        super.onTabHidden();
     }
 
     @Override

@@ -70,13 +70,13 @@ public class ShipCargoTab extends BaseFragmentTab implements AdapterView.OnItemC
     }
 
     @Override
-    public void registerTabFactory() {
-        super.registerTabFactory();
+    public void onTabShown() {
+        super.onTabShown();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onTabHidden() {
+        super.onTabHidden();
     }
 
     @Override

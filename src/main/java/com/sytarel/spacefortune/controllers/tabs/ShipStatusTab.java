@@ -34,7 +34,7 @@ public class ShipStatusTab extends BaseFragmentTab {
         }
         View view = fragment.getActivity().getLayoutInflater().inflate(
                 R.layout.tab_ship_status, (ViewGroup) fragment.getView(), false);
-        // Values are read once when the content is built; registerTabFactory refreshes them later.
+        // Values are read once when the content is built; onTabShown refreshes them later.
         ShipRecord shipRecord = ModelProvider.getTradeManager().getPlayer().getShip();
         GridView gridView = (GridView) view.findViewById(R.id.tab_ship_status_capcity_grid_view);
         gridView.setAdapter(new CapacityGridAdapter(shipRecord));
@@ -46,8 +46,8 @@ public class ShipStatusTab extends BaseFragmentTab {
     }
 
     @Override
-    public void registerTabFactory() {
-        super.registerTabFactory();
+    public void onTabShown() {
+        super.onTabShown();
         // The activity is null when the tab is detached. The views are then not reachable, so the
         // refresh is skipped.
         if (fragment.getActivity() != null) {
@@ -59,8 +59,8 @@ public class ShipStatusTab extends BaseFragmentTab {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onTabHidden() {
+        super.onTabHidden();
     }
 
     /**

@@ -114,16 +114,16 @@ public class TradeBuyTab extends BaseFragmentTab implements AdapterView.OnItemCl
     }
 
     @Override
-    public void registerTabFactory() {
+    public void onTabShown() {
         // Relies on createTabContent having already set buyAdapter.
-        super.registerTabFactory();
+        super.onTabShown();
         // Refresh the displayed data
         buyAdapter.filterOffers();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onTabHidden() {
+        super.onTabHidden();
     }
 
     @Override

@@ -87,14 +87,14 @@ public class TradeSellTab extends BaseFragmentTab implements AdapterView.OnItemC
     }
 
     @Override
-    public void registerTabFactory() {
-        super.registerTabFactory();
+    public void onTabShown() {
+        super.onTabShown();
         sellAdapter.filterOffers();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onTabHidden() {
+        super.onTabHidden();
     }
 
     @Override

@@ -52,7 +52,7 @@ public abstract class BaseTutorial implements Callback
                 hideTooltip();
     }
 
-    public void onActivityChanged(BaseFragmentTab newScreen)
+    public void onTabChanged(BaseFragmentTab newScreen)
     {
         this.currentScreen = newScreen.getClass().getSimpleName();
         

@@ -100,9 +100,9 @@ class MapPlanetTutorial extends BaseTutorial
     }
     
     @Override
-    public void onActivityChanged(BaseFragmentTab newScreen)
+    public void onTabChanged(BaseFragmentTab newScreen)
     {
-        super.onActivityChanged(newScreen);
+        super.onTabChanged(newScreen);
         
         // Screens are matched by simple class name, as in the base class.
         if (step == 7 && newScreen.getClass().getSimpleName().equals(PlanetMagazinesTab.class.getSimpleName()))

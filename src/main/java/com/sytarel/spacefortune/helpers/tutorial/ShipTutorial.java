@@ -59,7 +59,7 @@ class ShipTutorial extends BaseTutorial
         super.onFragmentChanged(newFragment);
         
         // Only steps 1 and 4 advance on a fragment change; other steps advance from run or
-        // onActivityChanged.
+        // onTabChanged.
         switch (step)
         {
             case 1:
@@ -74,12 +74,12 @@ class ShipTutorial extends BaseTutorial
     }
 
     @Override
-    public void onActivityChanged(BaseFragmentTab newScreen)
+    public void onTabChanged(BaseFragmentTab newScreen)
     {
-        super.onActivityChanged(newScreen);
+        super.onTabChanged(newScreen);
         
         // Screens are matched by simple class name, the same key the base class stores in
-        // onActivityChanged.
+        // onTabChanged.
         if (step == 2 && newScreen.getClass().getSimpleName().equals(ShipModulesTab.class.getSimpleName()))
             nextStep();
     }

@@ -91,9 +91,9 @@ class TradeTutorial extends BaseTutorial
     }
 
     @Override
-    public void onActivityChanged(BaseFragmentTab newScreen)
+    public void onTabChanged(BaseFragmentTab newScreen)
     {
-        super.onActivityChanged(newScreen);
+        super.onTabChanged(newScreen);
         
         if (step == 6 && newScreen.getClass().getSimpleName().equals(TradeSellTab.class.getSimpleName()))
             nextStep();

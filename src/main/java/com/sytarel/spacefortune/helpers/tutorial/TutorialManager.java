@@ -75,10 +75,10 @@ public class TutorialManager
             currentTutorial.onFragmentChanged(newFragment);
     }
 
-    public void onActivityChanged(BaseFragmentTab newScreen)
+    public void onTabChanged(BaseFragmentTab newScreen)
     {
         if (currentTutorial != null)
-            currentTutorial.onActivityChanged(newScreen);
+            currentTutorial.onTabChanged(newScreen);
     }
 
 }
