@@ -5,17 +5,17 @@ import android.os.Bundle;
 import com.sytarel.spacefortune.controllers.fragments.SFFragment;
 
 /**
- * Implemented by the screen that shows, saves and removes SFFragment instances.
+ * Implemented by the screen that shows SFFragment instances and holds their state.
  */
 public interface FragmentHost {
 
     void showFragment(SFFragment.FragmentType fragmentType, Bundle args, boolean addToBackStack);
 
-    Bundle saveState(SFFragment fragment);
+    Bundle getFragmentState(SFFragment fragment);
 
     SFFragment getFragment();
 
-    void removeFragment(SFFragment fragment);
+    void onFragmentShown(SFFragment fragment);
 
 
 }

@@ -47,8 +47,8 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
     public static GameActivity instance;
     private SFFragment currentFragment;
     /**
-     * One Bundle per fragment type, created empty the first time that type is shown. saveState
-     * hands out the same Bundle to every instance of that type.
+     * One Bundle per fragment type, created empty the first time that type is shown.
+     * getFragmentState hands out the same Bundle to every instance of that type.
      */
     private HashMap<SFFragment.FragmentType, Bundle> fragmentStates;
 
@@ -358,7 +358,7 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
     }
 
     @Override
-    public void removeFragment(SFFragment fragment) {
+    public void onFragmentShown(SFFragment fragment) {
         // Keeps the nav panel in step with the fragment type. Checking a button fires
         // onCheckedChanged, which calls syncNavigation. A type without a button clears the check,
         // so no tab appears selected.
@@ -378,7 +378,7 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
     }
 
     @Override
-    public Bundle saveState(SFFragment fragment) {
+    public Bundle getFragmentState(SFFragment fragment) {
         // Returns the shared per-type Bundle, or null if that type has never been shown.
         return fragmentStates.get(fragment.getFragmentType());
     }

@@ -50,7 +50,7 @@ public abstract class SFFragment extends Fragment {
         Logger.log(Logger.lifecycleChannel, "onResume() fragment type: " + getFragmentType() + " (" + this + ")");
 
         if (getActivity() instanceof FragmentHost) {
-            ((FragmentHost) getActivity()).removeFragment(this);
+            ((FragmentHost) getActivity()).onFragmentShown(this);
         }
         AnalyticsTracker.getInstance().trackScreen(this);
 
@@ -95,7 +95,7 @@ public abstract class SFFragment extends Fragment {
      */
     protected Bundle getFragmentState() {
         if (getActivity() instanceof FragmentHost) {
-            return ((FragmentHost) getActivity()).saveState(this);
+            return ((FragmentHost) getActivity()).getFragmentState(this);
         }
         return null;
     }

@@ -75,7 +75,7 @@ public abstract class SFTabHostFragment extends SFFragment implements TabHost.On
         currentTabId = tabHost.getCurrentTabTag();
 
         if (getActivity() instanceof FragmentHost) {
-            ((FragmentHost) getActivity()).removeFragment(this);
+            ((FragmentHost) getActivity()).onFragmentShown(this);
         }
     }
 
