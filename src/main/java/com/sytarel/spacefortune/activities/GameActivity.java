@@ -61,7 +61,7 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
      * Starts at 0, so the first HUD update with a non-zero balance plays the change animation.
      */
     private int lastBalance;
-    private int lastTurn;
+    private int lastCycle;
 
     private HashMap<SFFragment.FragmentType, RadioButton> navButtons;
 
@@ -187,19 +187,19 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
         }
 
         int time = tradeManager.getPlayer().getWorld().getTime();
-        // A turn spans 20 time units. For example, time 45 gives turn 2. The turn animation only
-        // fires when time crosses a multiple of 20, while the label shows slot row and offset.
-        int newTurn = time / 20;
+        // A cycle spans 20 time units. For example, time 45 gives cycle 2. The label animation only
+        // fires when time crosses a multiple of 20, while the label shows the cycle and the turn.
+        int newCycle = time / 20;
         TextView turnText = (TextView)findViewById(R.id.activty_game_turn_label);
         turnText.setText(String.format(
                 getString(R.string.turn_format),
-                PriceFormatter.getSlotRow(time),
-                PriceFormatter.getSlotOffset(time)));
+                PriceFormatter.getCycle(time),
+                PriceFormatter.getTurnInCycle(time)));
 
-        if (newTurn != lastTurn) {
-            // A new turn always uses the "up" animation.
+        if (newCycle != lastCycle) {
+            // A new cycle always uses the "up" animation.
             animateBalanceChange(true, turnText);
-            lastTurn = newTurn;
+            lastCycle = newCycle;
         }
 
         Button nextTurnButton = ((Button) findViewById(R.id.activty_game_next_turn_button));

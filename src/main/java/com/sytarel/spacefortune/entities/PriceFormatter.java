@@ -9,11 +9,11 @@ public class PriceFormatter {
     /**
      * A cycle holds 20 turns of world time, e.g. time 47 is cycle 2, turn 7.
      */
-    public static String getSlotOffset(int time) {
+    public static String getTurnInCycle(int time) {
         return String.valueOf(time % 20);
     }
 
-    public static String getSlotRow(int time) {
+    public static String getCycle(int time) {
         return String.valueOf(time / 20);
     }
 

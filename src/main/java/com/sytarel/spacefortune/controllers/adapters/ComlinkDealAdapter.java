@@ -58,15 +58,15 @@ public class ComlinkDealAdapter extends SectionedAdapter implements Comparator {
     for (DealHistoryRecord dealHistoryRecord: dealList) {
       int turn = dealHistoryRecord.getTime();
 
-      // Deals of the player's current turn get their own title. Older turns are titled by slot row
-      // and slot offset.
+      // Deals of the player's current turn get their own title. Older turns are titled by cycle
+      // and turn.
       if (turn == ModelProvider.getTradeManager().getPlayer().getWorld().getTime()) {
         // This needs GameActivity.instance to be set when the adapter is constructed.
         currentSectionTitle = GameActivity.instance.getString(R.string.comlink_this_turn);
       } else {
         currentSectionTitle = String.format(GameActivity.instance.getString(
-            R.string.turn_format), PriceFormatter.getSlotRow(turn), PriceFormatter.
-            getSlotOffset(turn));
+            R.string.turn_format), PriceFormatter.getCycle(turn), PriceFormatter.
+            getTurnInCycle(turn));
       }
 
       // A new section starts only when the title differs from the previous deal's title.

@@ -62,7 +62,7 @@ public class NewsListAdapter extends SectionedAdapter implements Comparator {
             if (turn == currentTurn) {
                 header = GameActivity.instance.getString(R.string.comlink_this_turn);
             } else {
-                header = String.format(GameActivity.instance.getString(R.string.turn_format), PriceFormatter.getSlotRow(turn), PriceFormatter.getSlotOffset(turn));
+                header = String.format(GameActivity.instance.getString(R.string.turn_format), PriceFormatter.getCycle(turn), PriceFormatter.getTurnInCycle(turn));
             }
             // A new section starts only when the header changes, so the sort must keep records of
             // one turn next to each other.
