@@ -143,7 +143,7 @@ public class GameActivity extends BaseActivity implements FragmentHost, Callback
      * Called when the player views the news. Moving the baseline to the current count makes the
      * difference 0, which hides the badge.
      */
-    public void onNewEvent() {
+    public void onNewsSeen() {
         lastEventCount = DataStoreProvider.getDataStore().queryAll("EventFeedback").size();
         updateEventBadge();
     }

@@ -69,7 +69,7 @@ public abstract class TradeManager {
         this.player = player;
     }
 
-    public PlanetRecord findEntity(long id) {
+    public PlanetRecord findPlanet(long id) {
         Entity entity = DataStoreProvider.getDataStore().getById(id);
 
         // A null entity casts to null; an entity of another type throws ClassCastException.

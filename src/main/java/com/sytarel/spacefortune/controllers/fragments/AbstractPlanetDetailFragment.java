@@ -44,7 +44,7 @@ public abstract class AbstractPlanetDetailFragment extends SFTabHostFragment {
             // viewing the planet given in the arguments
             long planetId = getArguments().getLong("planetId", -1);
             Logger.require(planetId != -1, "Invalid argument provided for PlanetDetailFragment");
-            planet = ModelProvider.getTradeManager().findEntity(planetId);
+            planet = ModelProvider.getTradeManager().findPlanet(planetId);
         } else {
             // viewing current planet
             planet = ModelProvider.getTradeManager().getPlayer().getShip().getCurrentPlanet();

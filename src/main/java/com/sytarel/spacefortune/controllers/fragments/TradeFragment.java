@@ -45,7 +45,7 @@ public class TradeFragment extends AbstractPlanetDetailFragment {
       long id = getArguments().getLong("planetId", -1);
       Logger.require(id != -1, "Invalid argument provided for TradeFragment");
       
-      planet = ModelProvider.getTradeManager().findEntity(id);
+      planet = ModelProvider.getTradeManager().findPlanet(id);
     } 
     else {
       planet = ModelProvider.getTradeManager().getPlayer().getShip()

@@ -49,10 +49,10 @@ public class NewsTabController extends BaseFragmentTab {
 
     @Override
     public void onTabShown() {
-        // onNewEvent runs only after the base registration, and getActivity() must be a
+        // onNewsSeen runs only after the base onTabShown, and getActivity() must be a
         // GameActivity.
         super.onTabShown();
-        ((GameActivity) getActivity()).onNewEvent();
+        ((GameActivity) getActivity()).onNewsSeen();
     }
 
     @Override
