@@ -91,7 +91,7 @@ public class EventProcessor{
                 break;
             case Event.TYPE_UPDATE_PRODUCTION:
                 // Process and schedule the next occurrence
-                TradeManager.getInstance().processProduction(event.getWorld());;
+                TradeManager.getInstance().processProduction(event.getWorld());
                 feedback.setVisible(false);
 
                 copy = (EventRecord) event.copy();
