@@ -35,10 +35,10 @@ public class SpaceFortuneApplication extends Application {
         n.a(true, this);
 
         displayMetrics = new DisplayMetrics();
-        WindowManager vm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        if (vm != null) {
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        if (windowManager != null) {
             // If the window service is null, displayMetrics keeps its default zero fields.
-            vm.getDefaultDisplay().getMetrics(displayMetrics);
+            windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         }
 
         Log.i("RewardVideos",getString(R.string.admob_reward_video_unit_id));
